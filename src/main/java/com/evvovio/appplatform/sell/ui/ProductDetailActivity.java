@@ -46,8 +46,8 @@ import com.evvovio.appplatform.common.utils.Utils;
 import com.evvovio.appplatform.common.view.CirclePageIndicator;
 import com.evvovio.appplatform.common.view.MyScrollView;
 import com.evvovio.appplatform.common.view.MyScrollView.OnScrollListener;
-import com.evvovio.appplatform.communication.ui.member.LoginActivity;
-import com.evvovio.appplatform.communication.ui.message.OnLineMessageActivity;
+import com.evvovio.appplatform.common.ui.UserLogin;
+import com.evvovio.appplatform.news.ui.MessageActivity;
 import com.evvovio.appplatform.sell.bean.GoodDetail;
 import com.evvovio.appplatform.sell.bean.ProductDetail;
 import com.evvovio.framework.cachefoundation.http.VolleyHttpClient;
@@ -634,12 +634,12 @@ public class ProductDetailActivity extends BaseActivity implements Response.List
 			// 在线咨询
 			if (BaseApplication.getInstance().getLogId() != null
 					&& !BaseApplication.getInstance().getLogId().isEmpty()) {
-				intent = new Intent(this, OnLineMessageActivity.class);
+				intent = new Intent(this, MessageActivity.class);
 				startActivity(intent);
 				
 			} else {
 
-				intent = new Intent(this, LoginActivity.class);
+				intent = new Intent(this, UserLogin.class);
 
 				startActivity(intent);
 			}

@@ -26,6 +26,7 @@ import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.common.bean.GoodSpac;
 import com.evvovio.appplatform.common.bean.GoodsItem;
 import com.evvovio.appplatform.common.bean.GoodsItemList;
+import com.evvovio.appplatform.common.ui.fragment.HomeFragment;
 import com.evvovio.appplatform.common.utils.ResourceUtil;
 import com.evvovio.appplatform.common.utils.Utils;
 import com.evvovio.appplatform.common.view.CustomDialog;

@@ -1,0 +1,17 @@
+package com.evvovio.appplatform.common.bean;
+
+import com.evvovio.framework.vo.BaseResponse;
+
+import java.util.List;
+
+/**
+ * Reply of the hotel room request: the rooms of one day.
+ */
+public class RoomInfo extends BaseResponse {
+
+	private List<RoomList> list;
+
+	public List<RoomList> getList() {
+		return list;
+	}
+}

@@ -1,0 +1,253 @@
+package com.evvovio.appplatform.common.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import com.evvovio.appplatform.application.BaseApplication;
+import com.evvovio.appplatform.common.bean.GoodsItemList;
+import com.evvovio.appplatform.common.bean.PageInfo;
+import com.evvovio.appplatform.common.ui.adapter.BaseListAdapter;
+import com.evvovio.appplatform.common.utils.ResourceUtil;
+import com.evvovio.appplatform.common.utils.Utils;
+import com.evvovio.appplatform.common.view.DevelopListView;
+import com.evvovio.appplatform.common.view.PullToRefreshView;
+import com.evvovio.appplatform.sell.bean.SearchConditionBean;
+import com.evvovio.framework.cachefoundation.http.VolleyHttpClient;
+import com.evvovio.framework.volley.Response;
+import com.evvovio.framework.volley.VolleyError;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The list screen of the app's list types ("common_listview_type"): for each type it picks the
+ * server address, the reply's class and the list adapter, which it builds by its (Context, List)
+ * constructor. Pages of 8 rows load on a footer pull; a header pull starts again from page 1.
+ */
+public class CommonListActivity extends BaseActivity implements Response.Listener<Object>,
+		Response.ErrorListener, PullToRefreshView.OnHeaderRefreshListener,
+		PullToRefreshView.OnFooterRefreshListener, AdapterView.OnItemClickListener {
+
+	/** 新品 */
+	private static final int TYPE_NEW_GOODS = 12;
+	/** 标签商品 */
+	private static final int TYPE_TAG_GOODS = 23;
+
+	private static final int PAGE_RECORDS = 8;
+
+	/**
+	 * Whether the list is the user's own ("common_ispersonal"): the coupon rows then show their
+	 * state. Read by the coupon adapter when it is built.
+	 */
+	public static boolean isUsedIt;
+
+	private int listType;
+
+	private int currentPage = 1;
+
+	private int pageTotal = 1;
+
+	private boolean isRefresh = false;
+
+	private final List<Object> rows = new ArrayList<Object>();
+
+	private BaseListAdapter listAdapter;
+
+	private PullToRefreshView mPullToRefreshView;
+
+	private DevelopListView listView;
+
+	private FrameLayout unexpectedLayout;
+
+	private Button btnview;
+
+	private VolleyHttpClient volleyHttpClient;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		setContentView(ResourceUtil.getLayoutId(this, "activity_common_list"));
+		super.onCreate(savedInstanceState);
+		listType = getIntent().getIntExtra("common_listview_type", 0);
+		isUsedIt = getIntent().getBooleanExtra("common_ispersonal", false);
+		volleyHttpClient = BaseApplication.getInstance().getVolleyHttpClient();
+		setLeftButton();
+		setTitleText(getIntent().getStringExtra("parentname"));
+		unexpectedLayout = (FrameLayout) findViewById(ResourceUtil.getId(this, "unexpected_layout"));
+		btnview = (Button) findViewById(ResourceUtil.getId(this, "empty_btn"));
+		btnview.setOnClickListener(this);
+		mPullToRefreshView = (PullToRefreshView) findViewById(ResourceUtil.getId(this,
+				"fragment_list_pull_refresh_view"));
+		mPullToRefreshView.setOnHeaderRefreshListener(this);
+		mPullToRefreshView.setOnFooterRefreshListener(this);
+		listView = (DevelopListView) findViewById(ResourceUtil.getId(this, "fragment_listview"));
+		listView.setOnItemClickListener(this);
+		requestDataSource();
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == btnview) {
+			currentPage = 1;
+			isRefresh = true;
+			requestDataSource();
+		} else {
+			super.onClick(v);
+		}
+	}
+
+	/**
+	 * Asks the server for the current page of this list type.
+	 */
+	private void requestDataSource() {
+		Map<String, String> params = new HashMap<String, String>();
+		String url;
+		Class<?> replyClass;
+		switch (listType) {
+		case TYPE_NEW_GOODS:
+		case TYPE_TAG_GOODS:
+			SearchConditionBean bean = new SearchConditionBean();
+			bean.setToken(BaseApplication.getInstance().getmToken());
+			bean.setSorttype("releasetime");
+			bean.setSort("desc");
+			bean.setPagenow(currentPage);
+			bean.setPagecount(PAGE_RECORDS);
+			bean.setCateid(getIntent().getStringExtra("cateId"));
+			bean.setTagid(getIntent().getStringExtra("tagid"));
+			params.put("params", com.evvovio.appplatform.sell.utils.Utils.searchBeanToJson(bean));
+			url = "/index.php?g=Api&m=Shops&a=mallGetGoodListV2";
+			replyClass = GoodsItemList.class;
+			break;
+		default:
+			return;
+		}
+		showProgress(true);
+		volleyHttpClient.post(Utils.createServerUrl(url), replyClass, null, params, this, null, this, false);
+	}
+
+	/**
+	 * The adapter of this list type.
+	 */
+	private String adapterClassName() {
+		switch (listType) {
+		case TYPE_NEW_GOODS:
+		case TYPE_TAG_GOODS:
+			return "com.evvovio.appplatform.sell.ui.adapter.GoodsGridAdapter";
+		default:
+			return null;
+		}
+	}
+
+	@Override
+	public void onResponse(Object response) {
+		cancelProgress();
+		completeRefresh();
+		List<?> result;
+		PageInfo pageInfo;
+		switch (listType) {
+		case TYPE_NEW_GOODS:
+		case TYPE_TAG_GOODS:
+			result = ((GoodsItemList) response).getGoodsList();
+			pageInfo = ((GoodsItemList) response).getPageinfo();
+			break;
+		default:
+			return;
+		}
+		setPageInfo(pageInfo);
+		if (isRefresh) {
+			rows.clear();
+			isRefresh = false;
+		}
+		rows.addAll(result);
+		if (rows.isEmpty()) {
+			setUnexpectedView(ResourceUtil.getDrawableId(this, "empty_content"),
+					getString(ResourceUtil.getStringId(this, "no_data")));
+			btnview.setText(ResourceUtil.getStringId(this, "refresh"));
+			return;
+		}
+		unexpectedLayout.setVisibility(View.GONE);
+		mPullToRefreshView.setVisibility(View.VISIBLE);
+		if (listAdapter == null) {
+			try {
+				listAdapter = (BaseListAdapter) Class.forName(adapterClassName())
+						.getDeclaredConstructor(Context.class, List.class).newInstance(this, rows);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+			listView.setAdapter(listAdapter);
+		} else {
+			listAdapter.refreshData(rows);
+		}
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		cancelProgress();
+		completeRefresh();
+		// With rows shown, a toast keeps them; with none, the error replaces the list.
+		if (rows.isEmpty()) {
+			setUnexpectedView(Utils.errorImg(error.mStatus), Utils.error(error.mStatus, this, error.message));
+			btnview.setText(ResourceUtil.getStringId(this, "again_net"));
+		} else {
+			showToast(Utils.error(error.mStatus, this, error.message));
+		}
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Object item = parent.getItemAtPosition(position);
+		switch (listType) {
+		case TYPE_NEW_GOODS:
+		case TYPE_TAG_GOODS:
+			Intent intent = Utils.intentEPortal(this, "com.evvovio.appplatform.sell.ui.ProductDetailActivity");
+			intent.putExtra("productbean", (java.io.Serializable) item);
+			intent.putExtra("activity_type", "common");
+			startActivity(intent);
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onHeaderRefresh(PullToRefreshView view) {
+		currentPage = 1;
+		isRefresh = true;
+		requestDataSource();
+	}
+
+	@Override
+	public void onFooterRefresh(PullToRefreshView view) {
+		if (currentPage >= pageTotal) {
+			mPullToRefreshView.onFooterRefreshComplete();
+			showToast(ResourceUtil.getStringId(this, "no_more_page"));
+		} else {
+			currentPage += 1;
+			requestDataSource();
+		}
+	}
+
+	private void setPageInfo(PageInfo pageInfo) {
+		if (pageInfo != null) {
+			currentPage = pageInfo.getCurrentPage();
+			pageTotal = pageInfo.getTotalPages();
+		}
+		mPullToRefreshView.setBottomRefresh(pageTotal > 1);
+	}
+
+	private void completeRefresh() {
+		mPullToRefreshView.onHeaderRefreshComplete();
+		mPullToRefreshView.onFooterRefreshComplete();
+	}
+
+	private void setUnexpectedView(int imageResId, String text) {
+		mPullToRefreshView.setVisibility(View.GONE);
+		initUnexpectedLayout(unexpectedLayout, imageResId, text);
+	}
+}
