@@ -532,7 +532,7 @@ public class AddOrderActivity extends BaseActivity implements
             }
         } else if (v.getId() == rIdChooseCoupon) {// 选择优惠券
             Intent intent = Utils.intentEPortal(context,
-                    "com.evvovio.appplatform.sell.ui.SellCommonListActivity");
+                    "com.evvovio.appplatform.common.ui.CommonListActivity");
             if (intent != null && intent.getComponent() != null) {
                 intent.putExtra("common_listview_type",
                         14);

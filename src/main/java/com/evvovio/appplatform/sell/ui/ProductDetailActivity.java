@@ -586,7 +586,7 @@ public class ProductDetailActivity extends BaseActivity implements Response.List
 			// 评论界面
 		} else if (v.getId() == ResourceUtil.getId(context, "comment")) {
 			Intent reviewIntent = Utils.intentEPortal(this,
-					"com.evvovio.appplatform.sell.ui.SellCommonListActivity");
+					"com.evvovio.appplatform.common.ui.CommonListActivity");
 			if (reviewIntent == null || reviewIntent.getComponent() == null) {
 				return;
 			}

@@ -210,7 +210,7 @@ public class HomeTemplateCateRecommGoods extends HomeFragment implements Respons
                 return;
             }
             if (bindType.equals("NewsestGood")) { // 最新商品
-                Intent intent = Utils.intentEPortal(getActivity(), "com.evvovio.appplatform.sell.ui.SellCommonListActivity");
+                Intent intent = Utils.intentEPortal(getActivity(), "com.evvovio.appplatform.common.ui.CommonListActivity");
                 // intentEPortal may give null or an intent without a component when the target
                 // activity is not present; then nothing starts.
                 if (null != intent && null != intent.getComponent()) {
@@ -219,7 +219,7 @@ public class HomeTemplateCateRecommGoods extends HomeFragment implements Respons
                     startActivity(intent);
                 }
             } else if (bindType.equals("GoodCate")) {// 商品分类
-                Intent intent = Utils.intentEPortal(getActivity(), "com.evvovio.appplatform.sell.ui.SellCommonListActivity");
+                Intent intent = Utils.intentEPortal(getActivity(), "com.evvovio.appplatform.common.ui.CommonListActivity");
                 if (null != intent && null != intent.getComponent()) {
                     intent.putExtra("parentname", goodsHomeItem.getBindName());
                     intent.putExtra("common_listview_type", 12);
@@ -244,7 +244,7 @@ public class HomeTemplateCateRecommGoods extends HomeFragment implements Respons
                     startActivity(intent);
                 }
             } else if (bindType.equals("GoodTag")) {// 标签
-                Intent intent = Utils.intentEPortal(getActivity(), "com.evvovio.appplatform.sell.ui.SellCommonListActivity");
+                Intent intent = Utils.intentEPortal(getActivity(), "com.evvovio.appplatform.common.ui.CommonListActivity");
                 if (null != intent && null != intent.getComponent()) {
                     intent.putExtra("parentname", goodsHomeItem.getBindName());
                     intent.putExtra("common_listview_type", 23);

@@ -148,7 +148,7 @@ public class FirstListAdapter extends BaseListAdapter<ShopCategory> {
                 if (holer == holerLast) {
                     // The intent is started only when Utils.intentEPortal resolves it to a
                     // component. Type 18 is passed as the list type.
-                    Intent comIntent = Utils.intentEPortal(context, "com.evvovio.appplatform.sell.ui.SellCommonListActivity");
+                    Intent comIntent = Utils.intentEPortal(context, "com.evvovio.appplatform.common.ui.CommonListActivity");
                     if (comIntent != null) {
                         if (comIntent.getComponent() != null) {
                             comIntent.putExtra("searchbean", item.getId());

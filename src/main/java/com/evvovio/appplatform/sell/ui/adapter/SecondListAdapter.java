@@ -91,7 +91,7 @@ public class SecondListAdapter extends BaseListAdapter<ShopCategory> {
                 }
                 // tapping the already selected category opens its goods list
                 if (holder.itemLayout == rlLast) {
-                	Intent intent = Utils.intentEPortal(context, "com.evvovio.appplatform.sell.ui.SellCommonListActivity");
+                	Intent intent = Utils.intentEPortal(context, "com.evvovio.appplatform.common.ui.CommonListActivity");
                 	if(intent == null || intent.getComponent() == null){
                 		return;
                 	}
