@@ -10,8 +10,13 @@ import java.util.List;
 public class RoomInfo extends BaseResponse {
 
 	private List<RoomList> list;
+	private PageInfo pageinfo;
 
 	public List<RoomList> getList() {
 		return list;
+	}
+
+	public PageInfo getPageinfo() {
+		return pageinfo;
 	}
 }

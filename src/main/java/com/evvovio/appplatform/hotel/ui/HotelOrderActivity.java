@@ -86,6 +86,7 @@ public class HotelOrderActivity extends BaseActivity implements
 			change(0);
 		} else if (currindex == ResourceUtil.getId(context, "other_order")) {
 			change(1);
+			orderType = OTHER_ORDER;
 		}
 		otherOrder.setOnClickListener(this);
 		
@@ -108,8 +109,12 @@ public class HotelOrderActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (resultCode) {
 		case 20:
-			// Result code 20 drops every cached fragment, so addTab builds fresh ones; the
-			// fragments already added stay in the container.
+			// Result code 20 removes every tab's fragment, so addTab builds fresh ones.
+			fragmentTransaction = getSupportFragmentManager().beginTransaction();
+			for (Fragment fragment : fragments.values()) {
+				fragmentTransaction.remove(fragment);
+			}
+			fragmentTransaction.commitAllowingStateLoss();
 			fragments.clear();
 			break;
 		}

@@ -126,6 +126,8 @@ public class HotelSimpleRoomListActivity extends BaseActivity
 		String etime = date;
 		params.put("etime", etime);
 		params.put("btime", date);
+		params.put("currentpage", String.valueOf(currentPage));
+		params.put("pagerecords", String.valueOf(8));
 		volleyHttpClient.post(url, RoomInfo.class, null, params, this, this,
 				this, true);
 	}
@@ -134,6 +136,7 @@ public class HotelSimpleRoomListActivity extends BaseActivity
 	private void response(Object response, int type) {
 		RoomInfo room = (RoomInfo) response;
 		List<RoomList> list = room.getList();
+		pageinfo = room.getPageinfo();
 		filledData(list, SimpleRoomListAdapter.class, type,
 				ResourceUtil.getStringId(context, "not_room"));
 	}
