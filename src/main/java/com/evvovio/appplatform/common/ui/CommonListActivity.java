@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.evvovio.appplatform.application.BaseApplication;
+import com.evvovio.appplatform.common.bean.GoodCommentList;
 import com.evvovio.appplatform.common.bean.GoodsItemList;
 import com.evvovio.appplatform.common.bean.PageInfo;
 import com.evvovio.appplatform.common.ui.adapter.BaseListAdapter;
@@ -39,6 +40,12 @@ public class CommonListActivity extends BaseActivity implements Response.Listene
 	private static final int TYPE_NEW_GOODS = 12;
 	/** 标签商品 */
 	private static final int TYPE_TAG_GOODS = 23;
+	/** 分类商品 */
+	private static final int TYPE_CLASSIFY_GOODS = 18;
+	/** 产品列表 */
+	private static final int TYPE_PRODUCT_LIST = 24;
+	/** 商品的评论 */
+	private static final int TYPE_SHOP_COMMENT = 20;
 
 	private static final int PAGE_RECORDS = 8;
 
@@ -112,17 +119,27 @@ public class CommonListActivity extends BaseActivity implements Response.Listene
 		switch (listType) {
 		case TYPE_NEW_GOODS:
 		case TYPE_TAG_GOODS:
+		case TYPE_CLASSIFY_GOODS:
+		case TYPE_PRODUCT_LIST:
 			SearchConditionBean bean = new SearchConditionBean();
 			bean.setToken(BaseApplication.getInstance().getmToken());
 			bean.setSorttype("releasetime");
 			bean.setSort("desc");
 			bean.setPagenow(currentPage);
 			bean.setPagecount(PAGE_RECORDS);
-			bean.setCateid(getIntent().getStringExtra("cateId"));
+			bean.setCateid(getIntent().getStringExtra(listType == TYPE_CLASSIFY_GOODS ? "searchbean" : "cateId"));
 			bean.setTagid(getIntent().getStringExtra("tagid"));
 			params.put("params", com.evvovio.appplatform.sell.utils.Utils.searchBeanToJson(bean));
 			url = "/index.php?g=Api&m=Shops&a=mallGetGoodListV2";
 			replyClass = GoodsItemList.class;
+			break;
+		case TYPE_SHOP_COMMENT:
+			params.put("token", BaseApplication.getInstance().getmToken());
+			params.put("goodsId", getIntent().getStringExtra("goodsId"));
+			params.put("currentPage", String.valueOf(currentPage));
+			params.put("pageRecords", String.valueOf(PAGE_RECORDS));
+			url = "/index.php?g=Api&m=Usercenter&a=ReviewGoodsList";
+			replyClass = GoodCommentList.class;
 			break;
 		default:
 			return;
@@ -138,7 +155,11 @@ public class CommonListActivity extends BaseActivity implements Response.Listene
 		switch (listType) {
 		case TYPE_NEW_GOODS:
 		case TYPE_TAG_GOODS:
+		case TYPE_CLASSIFY_GOODS:
+		case TYPE_PRODUCT_LIST:
 			return "com.evvovio.appplatform.sell.ui.adapter.GoodsGridAdapter";
+		case TYPE_SHOP_COMMENT:
+			return "com.evvovio.appplatform.sell.ui.adapter.ShopCommentAdapter";
 		default:
 			return null;
 		}
@@ -153,8 +174,14 @@ public class CommonListActivity extends BaseActivity implements Response.Listene
 		switch (listType) {
 		case TYPE_NEW_GOODS:
 		case TYPE_TAG_GOODS:
+		case TYPE_CLASSIFY_GOODS:
+		case TYPE_PRODUCT_LIST:
 			result = ((GoodsItemList) response).getGoodsList();
 			pageInfo = ((GoodsItemList) response).getPageinfo();
+			break;
+		case TYPE_SHOP_COMMENT:
+			result = ((GoodCommentList) response).getCommentList();
+			pageInfo = ((GoodCommentList) response).getPageinfo();
 			break;
 		default:
 			return;
@@ -205,6 +232,8 @@ public class CommonListActivity extends BaseActivity implements Response.Listene
 		switch (listType) {
 		case TYPE_NEW_GOODS:
 		case TYPE_TAG_GOODS:
+		case TYPE_CLASSIFY_GOODS:
+		case TYPE_PRODUCT_LIST:
 			Intent intent = Utils.intentEPortal(this, "com.evvovio.appplatform.sell.ui.ProductDetailActivity");
 			intent.putExtra("productbean", (java.io.Serializable) item);
 			intent.putExtra("activity_type", "common");

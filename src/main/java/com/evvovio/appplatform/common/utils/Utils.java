@@ -40,6 +40,11 @@ public class Utils {
 	 * has no such class, which callers check before starting it.
 	 */
 	public static Intent intentEPortal(Context context, String className) {
+		// the goods and news list screens named by the code are list types of CommonListActivity
+		if (className.equals("com.evvovio.appplatform.sell.ui.SellCommonListActivity")
+				|| className.equals("com.evvovio.appplatform.news.ui.NewsCommonListActivity")) {
+			className = "com.evvovio.appplatform.common.ui.CommonListActivity";
+		}
 		try {
 			return new Intent(context, Class.forName(className));
 		} catch (ClassNotFoundException e) {

@@ -421,10 +421,13 @@ public class ShoppingCartFragment extends HomeFragment implements Response.Cache
                 productTotal -= list.get(position).getSpecs().getPrice()
                         * list.get(position).getGoodsNum();
             }
-            mProductTotalPrice.setText(String.format(groupGoodPrice, productTotal));
-            // Rows after the removed one move down by one index in the list, while isCheck keeps
-            // its old keys.
+            mProductTotalPrice.setText(String.format(groupGoodPrice, decimalFormat.format(productTotal)));
+            // Rows after the removed one move up by one index, and their ticks move with them.
             list.remove(position);
+            for (int i = position; i < list.size(); i++) {
+                isCheck.put(i, isCheck.get(i + 1));
+            }
+            isCheck.remove(list.size());
             // When the last row goes, the edit toggle is hidden and the empty-cart view is shown,
             // the same screen a reply with no goods gives in onResponse.
             if (list.size() == 0) {
