@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
@@ -16,6 +17,9 @@ import com.evvovio.appplatform.common.utils.ResourceUtil;
 import com.evvovio.appplatform.common.utils.Utils;
 import com.evvovio.appplatform.common.view.DevelopListView;
 import com.evvovio.appplatform.common.view.PullToRefreshView;
+import com.evvovio.appplatform.news.bean.ArticleListResult;
+import com.evvovio.appplatform.news.bean.PhotoListResult;
+import com.evvovio.appplatform.news.bean.ReviewListResult;
 import com.evvovio.appplatform.sell.bean.SearchConditionBean;
 import com.evvovio.framework.cachefoundation.http.VolleyHttpClient;
 import com.evvovio.framework.volley.Response;
@@ -35,6 +39,12 @@ public class CommonListActivity extends BaseActivity implements Response.Listene
 		Response.ErrorListener, PullToRefreshView.OnHeaderRefreshListener,
 		PullToRefreshView.OnFooterRefreshListener, AdapterView.OnItemClickListener {
 
+	/** 新闻 */
+	private static final int TYPE_ARTICLE = 2;
+	/** 相册 */
+	private static final int TYPE_PHOTO_ALBUM = 4;
+	/** 我的文章评论 */
+	private static final int TYPE_ARTICLE_REVIEW = 7;
 	/** 新品 */
 	private static final int TYPE_NEW_GOODS = 12;
 	/** 标签商品 */
@@ -58,7 +68,7 @@ public class CommonListActivity extends BaseActivity implements Response.Listene
 
 	private final List<Object> rows = new ArrayList<Object>();
 
-	private BaseListAdapter listAdapter;
+	private BaseAdapter listAdapter;
 
 	private PullToRefreshView mPullToRefreshView;
 
@@ -124,11 +134,38 @@ public class CommonListActivity extends BaseActivity implements Response.Listene
 			url = "/index.php?g=Api&m=Shops&a=mallGetGoodListV2";
 			replyClass = GoodsItemList.class;
 			break;
+		case TYPE_ARTICLE:
+			params.put("typeId", String.valueOf(getIntent().getIntExtra("typeId", 0)));
+			putPage(params);
+			url = "/index.php?g=Api&m=WapIndex&a=getArticleListV2";
+			replyClass = ArticleListResult.class;
+			break;
+		case TYPE_PHOTO_ALBUM:
+			params.put("albumId", getIntent().getStringExtra("albumId"));
+			putPage(params);
+			url = "/index.php?g=Api&m=WapIndex&a=getTheAlbumV2";
+			replyClass = PhotoListResult.class;
+			break;
+		case TYPE_ARTICLE_REVIEW:
+			params.put("userId", BaseApplication.getInstance().getLogId());
+			putPage(params);
+			url = "/index.php?g=Api&m=Usercenter&a=reviewArticleList";
+			replyClass = ReviewListResult.class;
+			break;
 		default:
 			return;
 		}
 		showProgress(true);
 		volleyHttpClient.post(Utils.createServerUrl(url), replyClass, null, params, this, null, this, false);
+	}
+
+	/**
+	 * The shop token and the page asked for, as the news lists take them.
+	 */
+	private void putPage(Map<String, String> params) {
+		params.put("token", BaseApplication.getInstance().getmToken());
+		params.put("currentPage", String.valueOf(currentPage));
+		params.put("pageRecords", String.valueOf(PAGE_RECORDS));
 	}
 
 	/**
@@ -139,6 +176,12 @@ public class CommonListActivity extends BaseActivity implements Response.Listene
 		case TYPE_NEW_GOODS:
 		case TYPE_TAG_GOODS:
 			return "com.evvovio.appplatform.sell.ui.adapter.GoodsGridAdapter";
+		case TYPE_ARTICLE:
+			return "com.evvovio.appplatform.news.ui.adapter.SinaNewsItemAdapter";
+		case TYPE_PHOTO_ALBUM:
+			return "com.evvovio.appplatform.news.ui.adapter.AlbumDetailAdapter";
+		case TYPE_ARTICLE_REVIEW:
+			return "com.evvovio.appplatform.news.ui.adapter.MyReviewAdapter";
 		default:
 			return null;
 		}
@@ -155,6 +198,18 @@ public class CommonListActivity extends BaseActivity implements Response.Listene
 		case TYPE_TAG_GOODS:
 			result = ((GoodsItemList) response).getGoodsList();
 			pageInfo = ((GoodsItemList) response).getPageinfo();
+			break;
+		case TYPE_ARTICLE:
+			result = ((ArticleListResult) response).getArticleList();
+			pageInfo = ((ArticleListResult) response).getPageinfo();
+			break;
+		case TYPE_PHOTO_ALBUM:
+			result = ((PhotoListResult) response).getPhotoList();
+			pageInfo = ((PhotoListResult) response).getPageinfo();
+			break;
+		case TYPE_ARTICLE_REVIEW:
+			result = ((ReviewListResult) response).getReviewList();
+			pageInfo = ((ReviewListResult) response).getPageinfo();
 			break;
 		default:
 			return;
@@ -175,14 +230,17 @@ public class CommonListActivity extends BaseActivity implements Response.Listene
 		mPullToRefreshView.setVisibility(View.VISIBLE);
 		if (listAdapter == null) {
 			try {
-				listAdapter = (BaseListAdapter) Class.forName(adapterClassName())
+				listAdapter = (BaseAdapter) Class.forName(adapterClassName())
 						.getDeclaredConstructor(Context.class, List.class).newInstance(this, rows);
 			} catch (ReflectiveOperationException e) {
 				throw new IllegalStateException(e);
 			}
 			listView.setAdapter(listAdapter);
+		} else if (listAdapter instanceof BaseListAdapter) {
+			((BaseListAdapter) listAdapter).refreshData(rows);
 		} else {
-			listAdapter.refreshData(rows);
+			// AlbumDetailAdapter keeps the rows list itself.
+			listAdapter.notifyDataSetChanged();
 		}
 	}
 

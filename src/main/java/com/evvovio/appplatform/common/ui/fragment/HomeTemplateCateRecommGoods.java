@@ -227,7 +227,7 @@ public class HomeTemplateCateRecommGoods extends HomeFragment implements Respons
                     startActivity(intent);
                 }
             } else if (bindType.equals("WAPArticle")) {// 新闻分类
-                Intent intent = Utils.intentEPortal(getActivity(), "com.evvovio.appplatform.news.ui.NewsCommonListActivity");
+                Intent intent = Utils.intentEPortal(getActivity(), "com.evvovio.appplatform.common.ui.CommonListActivity");
                 if (null != intent && null != intent.getComponent()) {
                     // WAPArticle and WAPProduct need a numeric bind id; a non-numeric one throws
                     // NumberFormatException here.
