@@ -108,6 +108,7 @@ public class StubServer {
 		CommonEndpoints.register(this);
 		HotelEndpoints.register(this);
 		GoodsEndpoints.register(this);
+		MessageEndpoints.register(this);
 	}
 
 	/** Puts the seed data back, as on a fresh start. */
