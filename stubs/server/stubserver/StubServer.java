@@ -106,6 +106,7 @@ public class StubServer {
 		server.setExecutor(Executors.newFixedThreadPool(4));
 		server.createContext("/", this::serve);
 		CommonEndpoints.register(this);
+		StoreEndpoints.register(this);
 	}
 
 	/** Puts the seed data back, as on a fresh start. */

@@ -18,6 +18,12 @@ import com.evvovio.appplatform.common.bean.Category;
 import com.evvovio.appplatform.common.bean.ThemeStyle;
 import com.evvovio.appplatform.common.utils.ResourceUtil;
 import com.evvovio.appplatform.common.utils.Utils;
+import com.evvovio.appplatform.hotel.bean.HotelListResult;
+import com.evvovio.framework.volley.Response;
+import com.evvovio.framework.volley.VolleyError;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The base of the app's screens. Subclasses set their layout before {@code super.onCreate}, so the
@@ -145,8 +151,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 			intent = Utils.intentEPortal(this, "com.evvovio.appplatform.hotel.ui.HotelOrderActivity");
 			break;
 		case 83: // G_TAG_HOTEL_NAVIGATION
-			intent = Utils.intentEPortal(this, "com.evvovio.appplatform.hotel.ui.HotelMapActivity");
-			break;
+			openHotelMap();
+			return;
 		case 10: // G_TAG_GUESTBOOK
 			intent = Utils.intentEPortal(this, "com.evvovio.appplatform.news.ui.MessageActivity");
 			intent.putExtra("navId", String.valueOf(category.getId()));
@@ -189,6 +195,32 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 			intent.putExtra("parentname", name);
 			startActivity(intent);
 		}
+	}
+
+	/**
+	 * Loads the hotels into BaseApplication, where the hotel map reads them, then opens the map.
+	 */
+	private void openHotelMap() {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("token", BaseApplication.getInstance().getmToken());
+		showProgress();
+		BaseApplication.getInstance().getVolleyHttpClient().getWithoutCache(
+				Utils.createServerUrl("/index.php?g=Api&m=Hotel&a=hotel"), HotelListResult.class, null,
+				new Response.Listener<Object>() {
+					@Override
+					public void onResponse(Object response) {
+						cancelProgress();
+						BaseApplication.getInstance().setHotelList(((HotelListResult) response).getList());
+						startActivity(Utils.intentEPortal(BaseActivity.this,
+								"com.evvovio.appplatform.hotel.ui.HotelMapActivity"));
+					}
+				}, null, new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						cancelProgress();
+						showToast(Utils.error(error.mStatus, BaseActivity.this, error.message));
+					}
+				}, params);
 	}
 
 	private Intent commonList(int listType) {

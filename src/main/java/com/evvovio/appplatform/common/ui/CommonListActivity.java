@@ -16,6 +16,7 @@ import com.evvovio.appplatform.common.utils.ResourceUtil;
 import com.evvovio.appplatform.common.utils.Utils;
 import com.evvovio.appplatform.common.view.DevelopListView;
 import com.evvovio.appplatform.common.view.PullToRefreshView;
+import com.evvovio.appplatform.sell.bean.CompanyListResult;
 import com.evvovio.appplatform.sell.bean.SearchConditionBean;
 import com.evvovio.framework.cachefoundation.http.VolleyHttpClient;
 import com.evvovio.framework.volley.Response;
@@ -39,6 +40,8 @@ public class CommonListActivity extends BaseActivity implements Response.Listene
 	private static final int TYPE_NEW_GOODS = 12;
 	/** 标签商品 */
 	private static final int TYPE_TAG_GOODS = 23;
+	/** 门店列表 */
+	private static final int TYPE_COMPANY_LIST = 22;
 
 	private static final int PAGE_RECORDS = 8;
 
@@ -124,6 +127,11 @@ public class CommonListActivity extends BaseActivity implements Response.Listene
 			url = "/index.php?g=Api&m=Shops&a=mallGetGoodListV2";
 			replyClass = GoodsItemList.class;
 			break;
+		case TYPE_COMPANY_LIST:
+			params.put("token", BaseApplication.getInstance().getmToken());
+			url = "/index.php?g=Api&m=WapIndex&a=getCompanyInfo";
+			replyClass = CompanyListResult.class;
+			break;
 		default:
 			return;
 		}
@@ -139,6 +147,8 @@ public class CommonListActivity extends BaseActivity implements Response.Listene
 		case TYPE_NEW_GOODS:
 		case TYPE_TAG_GOODS:
 			return "com.evvovio.appplatform.sell.ui.adapter.GoodsGridAdapter";
+		case TYPE_COMPANY_LIST:
+			return "com.evvovio.appplatform.sell.ui.adapter.CompanyListAdapter";
 		default:
 			return null;
 		}
@@ -155,6 +165,10 @@ public class CommonListActivity extends BaseActivity implements Response.Listene
 		case TYPE_TAG_GOODS:
 			result = ((GoodsItemList) response).getGoodsList();
 			pageInfo = ((GoodsItemList) response).getPageinfo();
+			break;
+		case TYPE_COMPANY_LIST:
+			result = ((CompanyListResult) response).getInfo();
+			pageInfo = null;
 			break;
 		default:
 			return;

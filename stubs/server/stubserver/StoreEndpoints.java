@@ -1,0 +1,35 @@
+/*
+ * Part of the stand-in shop server (see StubServer): the company's stores with their positions
+ * (the store map and the store list) and the hotels with theirs (the hotel map).
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+public final class StoreEndpoints {
+
+	private StoreEndpoints() {
+	}
+
+	public static void register(final StubServer server) {
+		server.on("getCompanyInfo", req -> {
+			JsonArray stores = new JsonArray();
+			for (JsonElement element : server.table("stores")) {
+				JsonObject store = element.getAsJsonObject().deepCopy();
+				String logo = store.get("logourl").getAsString();
+				store.addProperty("logourl", logo.isEmpty() ? "" : server.base() + logo);
+				stores.add(store);
+			}
+			JsonObject reply = new JsonObject();
+			reply.add("info", stores);
+			return reply;
+		});
+		server.on("hotel", req -> {
+			JsonObject reply = new JsonObject();
+			reply.add("list", server.table("hotelList").deepCopy());
+			return reply;
+		});
+	}
+}
