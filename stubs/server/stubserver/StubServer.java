@@ -109,6 +109,7 @@ public class StubServer {
 		HotelEndpoints.register(this);
 		GoodsEndpoints.register(this);
 		MessageEndpoints.register(this);
+		StoreEndpoints.register(this);
 	}
 
 	/** Puts the seed data back, as on a fresh start. */

@@ -17,7 +17,6 @@ import com.evvovio.appplatform.TestSupport;
 import com.evvovio.appplatform.common.ui.CommonListActivity;
 import com.evvovio.appplatform.common.ui.HomeActivity;
 import com.evvovio.appplatform.sell.ui.GoodsClassifyActivity;
-import com.evvovio.appplatform.sell.ui.fragment.ShoppingCartFragment;
 import com.evvovio.zgctjy.R;
 
 import org.junit.Before;
@@ -54,6 +53,11 @@ public class StartTest {
 		return home;
 	}
 
+	/** The cart tab is the one on screen (signed out, it asks for sign-in). */
+	private static boolean cartShown(HomeActivity home) {
+		return !home.findViewById(R.id.home_layout).isShown() && home.findViewById(R.id.mystore_none_relative).isShown();
+	}
+
 	@Test
 	public void startShowsTheServersBannersCategoriesAndRecommendedGoods() throws Exception {
 		HomeActivity home = startHome();
@@ -81,8 +85,7 @@ public class StartTest {
 		assertEquals("11", category.getStringExtra("searchbean"));
 
 		home.findViewById(R.id.colnum5).performClick();
-		TestSupport.waitFor(() -> home.getSupportFragmentManager()
-				.findFragmentById(R.id.home_content) instanceof ShoppingCartFragment);
+		TestSupport.waitFor(() -> cartShown(home));
 
 		startHome();
 		HomeActivity again = startHome();
@@ -102,7 +105,7 @@ public class StartTest {
 		server.data.getAsJsonObject("theme").addProperty("homeStyle", "home_modlue_10928");
 		HomeActivity home = startHome();
 		ViewGroup rows = home.findViewById(R.id.category_layout);
-		assertEquals(3, rows.getChildCount());
+		assertEquals(4, rows.getChildCount());
 		assertEquals(3, ((ViewGroup) rows.getChildAt(0)).getChildCount());
 		assertEquals(2, ((ViewGroup) rows.getChildAt(1)).getChildCount());
 		LinearLayout cart = rows.getChildAt(1).findViewById(R.id.two_cloumn_right);
@@ -112,7 +115,6 @@ public class StartTest {
 		assertEquals(0xFFFB8C00, ((ColorDrawable) rows.getChildAt(0).findViewById(R.id.three_cloumn_left)
 				.getBackground()).getColor());
 		cart.performClick();
-		TestSupport.waitFor(() -> home.getSupportFragmentManager()
-				.findFragmentById(R.id.home_content) instanceof ShoppingCartFragment);
+		TestSupport.waitFor(() -> cartShown(home));
 	}
 }

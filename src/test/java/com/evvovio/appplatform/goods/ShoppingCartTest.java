@@ -73,7 +73,7 @@ public class ShoppingCartTest {
 	}
 
 	private ListView rows(int count) throws Exception {
-		ListView list = home.findViewById(R.id.listview);
+		ListView list = home.findViewById(R.id.shopping_cart_layout).findViewById(R.id.listview);
 		waitFor(() -> list.getChildCount() == count);
 		return list;
 	}

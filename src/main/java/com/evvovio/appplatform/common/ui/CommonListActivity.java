@@ -21,6 +21,7 @@ import com.evvovio.appplatform.common.view.PullToRefreshView;
 import com.evvovio.appplatform.news.bean.ArticleListResult;
 import com.evvovio.appplatform.news.bean.PhotoListResult;
 import com.evvovio.appplatform.news.bean.ReviewListResult;
+import com.evvovio.appplatform.sell.bean.CompanyListResult;
 import com.evvovio.appplatform.sell.bean.SearchConditionBean;
 import com.evvovio.framework.cachefoundation.http.VolleyHttpClient;
 import com.evvovio.framework.volley.Response;
@@ -56,6 +57,8 @@ public class CommonListActivity extends BaseActivity implements Response.Listene
 	private static final int TYPE_PRODUCT_LIST = 24;
 	/** 商品的评论 */
 	private static final int TYPE_SHOP_COMMENT = 20;
+	/** 门店列表 */
+	private static final int TYPE_COMPANY_LIST = 22;
 
 	private static final int PAGE_RECORDS = 8;
 
@@ -167,6 +170,11 @@ public class CommonListActivity extends BaseActivity implements Response.Listene
 			url = "/index.php?g=Api&m=Usercenter&a=reviewArticleList";
 			replyClass = ReviewListResult.class;
 			break;
+		case TYPE_COMPANY_LIST:
+			params.put("token", BaseApplication.getInstance().getmToken());
+			url = "/index.php?g=Api&m=WapIndex&a=getCompanyInfo";
+			replyClass = CompanyListResult.class;
+			break;
 		default:
 			return;
 		}
@@ -201,6 +209,8 @@ public class CommonListActivity extends BaseActivity implements Response.Listene
 			return "com.evvovio.appplatform.news.ui.adapter.AlbumDetailAdapter";
 		case TYPE_ARTICLE_REVIEW:
 			return "com.evvovio.appplatform.news.ui.adapter.MyReviewAdapter";
+		case TYPE_COMPANY_LIST:
+			return "com.evvovio.appplatform.sell.ui.adapter.CompanyListAdapter";
 		default:
 			return null;
 		}
@@ -235,6 +245,10 @@ public class CommonListActivity extends BaseActivity implements Response.Listene
 		case TYPE_ARTICLE_REVIEW:
 			result = ((ReviewListResult) response).getReviewList();
 			pageInfo = ((ReviewListResult) response).getPageinfo();
+			break;
+		case TYPE_COMPANY_LIST:
+			result = ((CompanyListResult) response).getInfo();
+			pageInfo = null;
 			break;
 		default:
 			return;

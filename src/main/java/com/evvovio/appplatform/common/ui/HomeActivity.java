@@ -2,6 +2,7 @@ package com.evvovio.appplatform.common.ui;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.evvovio.appplatform.application.BaseApplication;
@@ -35,6 +36,8 @@ public class HomeActivity extends BaseActivity implements Response.Listener<Obje
 	private static final int TAB_HOME = 0, TAB_CLASSIFY = 1, TAB_CART = 2;
 
 	private final View[] tabs = new View[3];
+
+	private final Fragment[] fragments = new Fragment[3];
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -94,28 +97,38 @@ public class HomeActivity extends BaseActivity implements Response.Listener<Obje
 	}
 
 	/**
-	 * Shows a new fragment of that tab. The cart is marked for reload, so it loads the signed-in
-	 * user's cart as it is now.
+	 * Shows that tab's fragment; each is made once and stays attached, so a reply that comes
+	 * after a switch still finds its screen. The cart's view is made anew each time, marked for
+	 * reload, so it shows the signed-in user's cart as it is now.
 	 */
 	private void selectTab(int index) {
-		Fragment fragment;
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		for (int i = 0; i < tabs.length; i++) {
+			tabs[i].setSelected(i == index);
+			if (i != index && fragments[i] != null) {
+				transaction.hide(fragments[i]);
+			}
+		}
+		if (fragments[index] == null) {
+			fragments[index] = newTab(index);
+			transaction.add(ResourceUtil.getId(this, "home_content"), fragments[index]);
+		} else if (index == TAB_CART) {
+			transaction.detach(fragments[index]).attach(fragments[index]);
+		}
+		if (index == TAB_CART) {
+			BaseApplication.getInstance().setRefreshCart(true);
+		}
+		transaction.show(fragments[index]).commitAllowingStateLoss();
+	}
+
+	private Fragment newTab(int index) {
 		if (index == TAB_HOME) {
 			ThemeStyle themeStyle = BaseApplication.getInstance().getThemeStyle();
 			if (themeStyle != null && HOMESTYLE_COLOR_MIXED.equals(themeStyle.getHomeStyle())) {
-				fragment = new HomeTemplateColorMixedFragment();
-			} else {
-				fragment = new HomeTemplateCateRecommGoods();
+				return new HomeTemplateColorMixedFragment();
 			}
-		} else if (index == TAB_CLASSIFY) {
-			fragment = new TypeFragment();
-		} else {
-			BaseApplication.getInstance().setRefreshCart(true);
-			fragment = new ShoppingCartFragment();
+			return new HomeTemplateCateRecommGoods();
 		}
-		for (int i = 0; i < tabs.length; i++) {
-			tabs[i].setSelected(i == index);
-		}
-		getSupportFragmentManager().beginTransaction()
-				.replace(ResourceUtil.getId(this, "home_content"), fragment).commitAllowingStateLoss();
+		return index == TAB_CLASSIFY ? new TypeFragment() : new ShoppingCartFragment();
 	}
 }
