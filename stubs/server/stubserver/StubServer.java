@@ -107,6 +107,7 @@ public class StubServer {
 		server.createContext("/", this::serve);
 		CommonEndpoints.register(this);
 		HotelEndpoints.register(this);
+		OrderEndpoints.register(this);
 	}
 
 	/** Puts the seed data back, as on a fresh start. */

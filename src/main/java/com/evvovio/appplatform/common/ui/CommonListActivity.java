@@ -11,12 +11,17 @@ import android.widget.FrameLayout;
 import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.common.bean.GoodsItemList;
 import com.evvovio.appplatform.common.bean.PageInfo;
+import com.evvovio.appplatform.common.bean.UserInfo;
 import com.evvovio.appplatform.common.ui.adapter.BaseListAdapter;
 import com.evvovio.appplatform.common.utils.ResourceUtil;
 import com.evvovio.appplatform.common.utils.Utils;
 import com.evvovio.appplatform.common.view.DevelopListView;
 import com.evvovio.appplatform.common.view.PullToRefreshView;
+import com.evvovio.appplatform.sell.bean.CouponListResult;
+import com.evvovio.appplatform.sell.bean.OrderListResult;
+import com.evvovio.appplatform.sell.bean.ReviewListResult;
 import com.evvovio.appplatform.sell.bean.SearchConditionBean;
+import com.evvovio.appplatform.sell.bean.StoreCoupon;
 import com.evvovio.framework.cachefoundation.http.VolleyHttpClient;
 import com.evvovio.framework.volley.Response;
 import com.evvovio.framework.volley.VolleyError;
@@ -39,6 +44,14 @@ public class CommonListActivity extends BaseActivity implements Response.Listene
 	private static final int TYPE_NEW_GOODS = 12;
 	/** 标签商品 */
 	private static final int TYPE_TAG_GOODS = 23;
+	/** 我的券 */
+	private static final int TYPE_MY_COUPONS = 14;
+	/** 订单列表 */
+	private static final int TYPE_ORDERS = 15;
+	/** 我的点评 */
+	private static final int TYPE_MY_REVIEWS = 19;
+	/** State of a coupon that can still be used. */
+	private static final int COUPON_USABLE = 0;
 
 	private static final int PAGE_RECORDS = 8;
 
@@ -124,11 +137,50 @@ public class CommonListActivity extends BaseActivity implements Response.Listene
 			url = "/index.php?g=Api&m=Shops&a=mallGetGoodListV2";
 			replyClass = GoodsItemList.class;
 			break;
+		case TYPE_MY_COUPONS:
+			if (!putUser(params)) {
+				return;
+			}
+			url = "/index.php?g=Api&m=Usercenter&a=mall_getCoupons";
+			replyClass = CouponListResult.class;
+			break;
+		case TYPE_ORDERS:
+			if (!putUser(params)) {
+				return;
+			}
+			url = "/index.php?g=Api&m=Usercenter&a=mall_orderlist";
+			replyClass = OrderListResult.class;
+			break;
+		case TYPE_MY_REVIEWS:
+			if (!putUser(params)) {
+				return;
+			}
+			url = "/index.php?g=Api&m=Goodsdetail&a=mall_getevaluates";
+			replyClass = ReviewListResult.class;
+			break;
 		default:
 			return;
 		}
 		showProgress(true);
 		volleyHttpClient.post(Utils.createServerUrl(url), replyClass, null, params, this, null, this, false);
+	}
+
+	/**
+	 * Puts the signed-in user, the token and the page into the request of a list of the user's own;
+	 * signed out, it asks for sign-in instead and returns false.
+	 */
+	private boolean putUser(Map<String, String> params) {
+		UserInfo user = BaseApplication.getInstance().getUser_2();
+		if (user == null) {
+			showToast(ResourceUtil.getStringId(this, "fisrt_logon"));
+			startActivity(Utils.intentEPortal(this, "com.evvovio.appplatform.common.ui.UserLogin"));
+			return false;
+		}
+		params.put("userid", user.getUserid());
+		params.put("token", BaseApplication.getInstance().getmToken());
+		params.put("currentPage", String.valueOf(currentPage));
+		params.put("pageRecords", String.valueOf(PAGE_RECORDS));
+		return true;
 	}
 
 	/**
@@ -139,6 +191,12 @@ public class CommonListActivity extends BaseActivity implements Response.Listene
 		case TYPE_NEW_GOODS:
 		case TYPE_TAG_GOODS:
 			return "com.evvovio.appplatform.sell.ui.adapter.GoodsGridAdapter";
+		case TYPE_MY_COUPONS:
+			return "com.evvovio.appplatform.sell.ui.adapter.CouponAdapter";
+		case TYPE_ORDERS:
+			return "com.evvovio.appplatform.sell.ui.adapter.OrderAdapter";
+		case TYPE_MY_REVIEWS:
+			return "com.evvovio.appplatform.sell.ui.adapter.MyReviewAdapter";
 		default:
 			return null;
 		}
@@ -155,6 +213,18 @@ public class CommonListActivity extends BaseActivity implements Response.Listene
 		case TYPE_TAG_GOODS:
 			result = ((GoodsItemList) response).getGoodsList();
 			pageInfo = ((GoodsItemList) response).getPageinfo();
+			break;
+		case TYPE_MY_COUPONS:
+			result = ((CouponListResult) response).getCouponList();
+			pageInfo = ((CouponListResult) response).getPageinfo();
+			break;
+		case TYPE_ORDERS:
+			result = ((OrderListResult) response).getOrderList();
+			pageInfo = ((OrderListResult) response).getPageinfo();
+			break;
+		case TYPE_MY_REVIEWS:
+			result = ((ReviewListResult) response).getReviewList();
+			pageInfo = ((ReviewListResult) response).getPageinfo();
 			break;
 		default:
 			return;
@@ -209,6 +279,20 @@ public class CommonListActivity extends BaseActivity implements Response.Listene
 			intent.putExtra("productbean", (java.io.Serializable) item);
 			intent.putExtra("activity_type", "common");
 			startActivity(intent);
+			break;
+		case TYPE_MY_COUPONS:
+			// Picking a coupon for an order ("common_isbuy"): a usable one whose spend threshold the
+			// order's "good_price" reaches goes back as "readusebean".
+			if (getIntent().getBooleanExtra("common_isbuy", false)) {
+				StoreCoupon coupon = (StoreCoupon) item;
+				if (coupon.getState() == COUPON_USABLE
+						&& coupon.getMin_amount() <= getIntent().getDoubleExtra("good_price", 0)) {
+					setResult(RESULT_OK, new Intent().putExtra("readusebean", coupon));
+					finish();
+				} else {
+					showToast(ResourceUtil.getStringId(this, "coupon_not_usable"));
+				}
+			}
 			break;
 		default:
 			break;

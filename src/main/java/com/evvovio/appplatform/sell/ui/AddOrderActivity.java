@@ -552,8 +552,9 @@ public class AddOrderActivity extends BaseActivity implements
             verify(true);
         } else if (v.getId() == rIdCancel) {
             // Removing the coupon also clears the discount mode, so computePrice uses the fixed
-            // amount path with 0.
+            // amount path with 0, and the coupon id, so the order is sent without it.
             isTypeDiscount = false;
+            condition.setCouponid(null);
             couponName
                     .setText(ResourceUtil.getStringId(context,
                             "use_coupons"));

@@ -404,10 +404,6 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
 			break;
 		}
 		Intent intent = com.evvovio.appplatform.sell.utils.Utils.intentEPortal(context,"com.evvovio.appplatform.sell.ui.OrderActivity");
-		// If the order screen's intent can't be resolved, the activity stays open and no result is
-		// set.
-		if (intent == null || intent.getComponent() == null)
-			return;
 		// Result code 100 tells the caller the order changed. The refresh flag set below does the
 		// same for the application.
 		setResult(100, intent);
