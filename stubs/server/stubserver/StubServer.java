@@ -110,6 +110,7 @@ public class StubServer {
 		GoodsEndpoints.register(this);
 		MessageEndpoints.register(this);
 		StoreEndpoints.register(this);
+		OrderEndpoints.register(this);
 	}
 
 	/** Puts the seed data back, as on a fresh start. */
