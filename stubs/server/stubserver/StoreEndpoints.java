@@ -27,8 +27,17 @@ public final class StoreEndpoints {
 			return reply;
 		});
 		server.on("hotel", req -> {
+			JsonArray hotels = new JsonArray();
+			for (JsonElement element : server.table("hotelInfos")) {
+				JsonObject info = element.getAsJsonObject();
+				JsonObject hotel = new JsonObject();
+				for (String key : new String[] { "id", "nameCh", "address", "lat", "lng" }) {
+					hotel.add(key, info.get(key));
+				}
+				hotels.add(hotel);
+			}
 			JsonObject reply = new JsonObject();
-			reply.add("list", server.table("hotelList").deepCopy());
+			reply.add("list", hotels);
 			return reply;
 		});
 	}

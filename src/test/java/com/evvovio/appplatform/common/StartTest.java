@@ -105,7 +105,7 @@ public class StartTest {
 		server.data.getAsJsonObject("theme").addProperty("homeStyle", "home_modlue_10928");
 		HomeActivity home = startHome();
 		ViewGroup rows = home.findViewById(R.id.category_layout);
-		assertEquals(4, rows.getChildCount());
+		assertEquals(6, rows.getChildCount());
 		assertEquals(3, ((ViewGroup) rows.getChildAt(0)).getChildCount());
 		assertEquals(2, ((ViewGroup) rows.getChildAt(1)).getChildCount());
 		LinearLayout cart = rows.getChildAt(1).findViewById(R.id.two_cloumn_right);

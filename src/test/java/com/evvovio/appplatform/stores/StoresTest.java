@@ -141,7 +141,7 @@ public class StoresTest {
 
 	@Test
 	public void hotelMapLoadsTheHotelsFromHomeAndShowsATappedHotel() throws Exception {
-		addHotelCell();
+		showAllCells();
 		placeDevice(39.99, 116.29);
 		Intent started = tapHomeCell("酒店导航");
 		assertEquals(HotelMapActivity.class.getName(), started.getComponent().getClassName());
@@ -166,8 +166,8 @@ public class StoresTest {
 
 	@Test
 	public void hotelCellShowsTheErrorAndStaysHomeWhenTheHotelsDoNotLoad() throws Exception {
-		addHotelCell();
-		server.data.remove("hotelList");
+		showAllCells();
+		server.data.remove("hotelInfos");
 		HomeActivity home = homeWithCellTapped("酒店导航");
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请求有误"));
@@ -180,14 +180,9 @@ public class StoresTest {
 		return app.getResources().getIdentifier(name, "id", app.getPackageName());
 	}
 
-	/** A home cell that opens the hotel map (G_TAG_HOTEL_NAVIGATION), as a shop may set up. */
-	private void addHotelCell() {
-		JsonObject cell = new JsonObject();
-		cell.addProperty("cateName", "酒店导航");
-		cell.addProperty("imageUrl", "/img/cate3.png");
-		cell.addProperty("bgcolor", "#5E35B1");
-		cell.addProperty("tag", 83);
-		server.table("homeCategories").add(cell);
+	/** The colour-mixed home template, which shows every home cell, the hotel map's too. */
+	private void showAllCells() {
+		server.data.getAsJsonObject("theme").addProperty("homeStyle", "home_modlue_10928");
 	}
 
 	/** The store info screen as the store map's popup opens it, with the store the server sends. */
