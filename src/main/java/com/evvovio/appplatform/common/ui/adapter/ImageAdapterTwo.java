@@ -13,19 +13,19 @@ import com.evvovio.appplatform.common.utils.Utils;
 import java.util.List;
 
 /**
- * Pages of an image banner given as picture addresses: the goods detail pictures and the hotel
- * pictures. A tap on a page does nothing.
+ * Pages of an image banner, one picture per item: the goods detail pictures and the hotel
+ * pictures, given as picture addresses. A tap on a page does nothing.
  */
-public class ImageAdapterTwo extends PagerAdapter {
+public class ImageAdapterTwo<T> extends PagerAdapter {
 
 	private final Context context;
-	private List<String> images;
+	private List<T> images;
 
 	/**
 	 * @param viewPager the pager this adapter is set on; pages are added to the container the
 	 *            pager hands to {@link #instantiateItem(ViewGroup, int)}
 	 */
-	public ImageAdapterTwo(Context context, List<String> images, ViewPager viewPager) {
+	public ImageAdapterTwo(Context context, List<T> images, ViewPager viewPager) {
 		this.context = context;
 		this.images = images;
 	}
@@ -33,7 +33,7 @@ public class ImageAdapterTwo extends PagerAdapter {
 	/**
 	 * Shows the given pictures in place of the current ones; every page is rebuilt.
 	 */
-	public void refreshDatas(List<String> images) {
+	public void refreshDatas(List<T> images) {
 		this.images = images;
 		notifyDataSetChanged();
 	}
@@ -48,10 +48,17 @@ public class ImageAdapterTwo extends PagerAdapter {
 		ImageView imageView = new ImageView(context);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		BaseApplication.getInstance().getImageLoader()
-				.displayImage(Utils.appendUrl(images.get(position)), imageView);
+				.displayImage(Utils.appendUrl(imageUrl(images.get(position))), imageView);
 		container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		return imageView;
+	}
+
+	/**
+	 * The picture address of an item; here the item is the address.
+	 */
+	protected String imageUrl(T item) {
+		return (String) item;
 	}
 
 	@Override
