@@ -37,13 +37,13 @@ public final class CommonEndpoints {
 			JsonArray slides = new JsonArray();
 			for (JsonElement slide : server.table("slides")) {
 				JsonObject copy = slide.getAsJsonObject().deepCopy();
-				copy.addProperty("imageUrl", server.base() + copy.get("imageUrl").getAsString());
+				copy.addProperty("imageUrl", server.url(copy.get("imageUrl").getAsString()));
 				slides.add(copy);
 			}
 			JsonArray cates = new JsonArray();
 			for (JsonElement cate : server.table("homeCategories")) {
 				JsonObject copy = cate.getAsJsonObject().deepCopy();
-				copy.addProperty("imageUrl", server.base() + copy.get("imageUrl").getAsString());
+				copy.addProperty("imageUrl", server.url(copy.get("imageUrl").getAsString()));
 				cates.add(copy);
 			}
 			JsonObject reply = new JsonObject();

@@ -20,7 +20,7 @@ public final class GoodsEndpoints {
 
 	public static void register(final StubServer server) {
 		server.on("mall_getgooddetail", req -> {
-			JsonObject goods = goods(server, req.need("goodsId"));
+			JsonObject goods = server.goods(req.need("goodsId"));
 			JsonArray specs = new JsonArray();
 			int stock = 0;
 			for (JsonElement each : goods.getAsJsonArray("specs")) {
@@ -29,7 +29,7 @@ public final class GoodsEndpoints {
 			}
 			JsonArray images = new JsonArray();
 			for (JsonElement image : goods.getAsJsonArray("goodsImgs")) {
-				images.add(server.base() + image.getAsString());
+				images.add(server.url(image.getAsString()));
 			}
 			JsonObject detail = new JsonObject();
 			detail.add("goodsId", goods.get("id"));
@@ -59,7 +59,7 @@ public final class GoodsEndpoints {
 		server.on("mall_usedShoppiungCart", req -> {
 			JsonArray cart = cart(server, req.need("user_id"));
 			String operating = req.need("operating");
-			JsonObject goods = goods(server, req.need("goodsId"));
+			JsonObject goods = server.goods(req.need("goodsId"));
 			JsonObject spec = StubServer.find(goods.getAsJsonArray("specs"), "spec_id", req.need("spec_id"));
 			if (spec == null) {
 				throw new StubServer.Refusal("商品规格不存在");
@@ -106,7 +106,7 @@ public final class GoodsEndpoints {
 			List<JsonObject> rows = new ArrayList<JsonObject>();
 			for (JsonElement each : cart(server, req.need("user_id"))) {
 				JsonObject line = each.getAsJsonObject();
-				JsonObject goods = goods(server, line.get("goodsId").getAsString());
+				JsonObject goods = server.goods(line.get("goodsId").getAsString());
 				JsonObject spec = StubServer.find(goods.getAsJsonArray("specs"), "spec_id",
 						line.get("spec_id").getAsString());
 				JsonObject row = CommonEndpoints.goodsItem(goods);
@@ -119,12 +119,11 @@ public final class GoodsEndpoints {
 				row.add("recId", line.get("recId"));
 				rows.add(row);
 			}
-			return StubServer.page(rows, req.intParam("currentPage", 1), req.intParam("pageRecords", 8),
-					"goodsList", "pageinfo");
+			return req.page(rows, "goodsList");
 		});
 		server.on("mall_usedFavorites", req -> {
 			JsonArray favorites = favorites(server, req.need("user_id"));
-			JsonElement goodsId = goods(server, req.need("goodsId")).get("id");
+			JsonElement goodsId = server.goods(req.need("goodsId")).get("id");
 			String operating = req.need("operating");
 			if ("add".equals(operating)) {
 				if (favorites.contains(goodsId)) {
@@ -141,24 +140,15 @@ public final class GoodsEndpoints {
 			return new JsonObject();
 		});
 		server.on("ReviewGoodsList", req -> {
-			List<JsonObject> rows = comments(server, goods(server, req.need("goodsId")).get("id").getAsString());
+			List<JsonObject> rows = comments(server, server.goods(req.need("goodsId")).get("id").getAsString());
 			rows.sort((a, b) -> b.get("addTime").getAsString().compareTo(a.get("addTime").getAsString()));
-			return StubServer.page(rows, req.intParam("currentPage", 1), req.intParam("pageRecords", 8),
-					"commentList", "pageinfo");
+			return req.page(rows, "commentList");
 		});
 		server.on("getCategorysAndChild", req -> {
 			JsonObject reply = new JsonObject();
 			reply.add("categoryList", categories(server, server.table("goodsCategories")));
 			return reply;
 		});
-	}
-
-	private static JsonObject goods(StubServer server, String id) {
-		JsonObject goods = StubServer.find(server.table("goods"), "id", id);
-		if (goods == null) {
-			throw new StubServer.Refusal("商品不存在");
-		}
-		return goods;
 	}
 
 	/** A spec as the app's GoodSpac, the unused spec names and values empty. */
@@ -185,9 +175,7 @@ public final class GoodsEndpoints {
 	}
 
 	private static JsonArray perUser(StubServer server, String section, String userId) {
-		if (StubServer.find(server.table("users"), "userid", userId) == null) {
-			throw new StubServer.Refusal("用户不存在");
-		}
+		server.user(userId);
 		JsonObject byUser = server.data.getAsJsonObject(section);
 		if (!byUser.has(userId)) {
 			byUser.add(userId, new JsonArray());
@@ -220,7 +208,7 @@ public final class GoodsEndpoints {
 		JsonArray list = new JsonArray();
 		for (JsonElement each : categories) {
 			JsonObject copy = each.getAsJsonObject().deepCopy();
-			copy.add("icon", new JsonPrimitive(server.base() + copy.get("icon").getAsString()));
+			copy.add("icon", new JsonPrimitive(server.url(copy.get("icon").getAsString())));
 			copy.add("child", categories(server, copy.getAsJsonArray("child")));
 			list.add(copy);
 		}

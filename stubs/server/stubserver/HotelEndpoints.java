@@ -27,7 +27,7 @@ public final class HotelEndpoints {
 			JsonObject info = new JsonObject();
 			JsonArray pictures = new JsonArray();
 			for (JsonElement picture : hotel.getAsJsonArray("attr")) {
-				pictures.add(server.base() + picture.getAsString());
+				pictures.add(server.url(picture.getAsString()));
 			}
 			info.add("attr", pictures);
 			info.add("address", hotel.get("address"));
@@ -93,19 +93,11 @@ public final class HotelEndpoints {
 	}
 
 	private static JsonObject hotel(StubServer server, String id) {
-		JsonObject hotel = StubServer.find(server.table("hotelInfos"), "id", id);
-		if (hotel == null) {
-			throw new StubServer.Refusal("酒店不存在");
-		}
-		return hotel;
+		return server.row("hotelInfos", "id", id, "酒店不存在");
 	}
 
 	private static JsonObject order(StubServer server, String orderId) {
-		JsonObject order = StubServer.find(server.table("hotelOrders"), "orderId", orderId);
-		if (order == null) {
-			throw new StubServer.Refusal("订单不存在");
-		}
-		return order;
+		return server.row("hotelOrders", "orderId", orderId, "订单不存在");
 	}
 
 	/** Whether no day from..to (yyyy-MM-dd) is among the room's sold-out days. */

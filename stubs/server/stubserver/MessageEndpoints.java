@@ -38,23 +38,22 @@ public final class MessageEndpoints {
 			for (JsonObject message : messages) {
 				JsonObject item = new JsonObject();
 				item.add("type", message.get("type"));
-				item.add("userName", user(server, message.get("userId").getAsString()).get("username"));
+				item.add("userName", server.user(message.get("userId").getAsString()).get("username"));
 				item.add("messageTime", message.get("messageTime"));
 				item.addProperty("msgContent", "speech".equals(message.get("type").getAsString())
-						? url(server, message.get("msgContent").getAsString()) : message.get("msgContent").getAsString());
-				item.addProperty("problemScreenShot", url(server, message.get("problemScreenShot").getAsString()));
+						? server.url(message.get("msgContent").getAsString()) : message.get("msgContent").getAsString());
+				item.addProperty("problemScreenShot", server.url(message.get("problemScreenShot").getAsString()));
 				item.add("recoveryContent", message.get("recoveryContent"));
 				item.add("recoveryTime", message.get("recoveryTime"));
 				rows.add(item);
 			}
-			return StubServer.page(rows, Math.max(1, req.intParam("currentPage", 1)), req.intParam("pageRecords", 8),
-					"listItem", "pageinfo");
+			return req.page(rows, "listItem");
 		});
 		// A text, a picture ("problemScreenShot"), both, or a voice note ("speech"); the files are
 		// kept and the message holds their addresses.
 		server.on("sendOlineMSGV2", req -> {
 			String userId = req.need("userId");
-			user(server, userId);
+			server.user(userId);
 			String content = req.param("content") == null ? "" : req.param("content");
 			byte[] speech = req.files.get("speech");
 			byte[] picture = req.files.get("problemScreenShot");
@@ -93,12 +92,11 @@ public final class MessageEndpoints {
 				item.add("title", article.get("title"));
 				item.add("desc", article.get("desc"));
 				for (String picture : new String[] { "picUrl", "atlasTwo", "atlasThree" }) {
-					item.addProperty(picture, url(server, article.get(picture).getAsString()));
+					item.addProperty(picture, server.url(article.get(picture).getAsString()));
 				}
 				rows.add(item);
 			}
-			return StubServer.page(rows, Math.max(1, req.intParam("currentPage", 1)), req.intParam("pageRecords", 8),
-					"articleList", "pageinfo");
+			return req.page(rows, "articleList");
 		});
 		// The signed-in user's own reviews, newest first, with each article's title.
 		server.on("reviewArticleList", req -> {
@@ -106,7 +104,7 @@ public final class MessageEndpoints {
 			if (userId == null || userId.isEmpty()) {
 				throw new StubServer.Refusal("请先登录");
 			}
-			String userName = user(server, userId).get("username").getAsString();
+			String userName = server.user(userId).get("username").getAsString();
 			List<JsonObject> rows = new ArrayList<JsonObject>();
 			for (JsonElement element : server.table("articleReviews")) {
 				JsonObject review = element.getAsJsonObject();
@@ -123,8 +121,7 @@ public final class MessageEndpoints {
 				rows.add(item);
 			}
 			rows.sort(Comparator.comparing((JsonObject r) -> r.get("reviewTime").getAsString()).reversed());
-			return StubServer.page(rows, Math.max(1, req.intParam("currentPage", 1)), req.intParam("pageRecords", 8),
-					"reviewList", "pageinfo");
+			return req.page(rows, "reviewList");
 		});
 		server.on("getTheAlbumV2", req -> {
 			JsonObject album = StubServer.find(server.table("albums"), "id", req.need("albumId"));
@@ -134,24 +131,10 @@ public final class MessageEndpoints {
 			List<JsonObject> rows = new ArrayList<JsonObject>();
 			for (JsonElement element : album.getAsJsonArray("photos")) {
 				JsonObject photo = element.getAsJsonObject().deepCopy();
-				photo.addProperty("picUrl", url(server, photo.get("picUrl").getAsString()));
+				photo.addProperty("picUrl", server.url(photo.get("picUrl").getAsString()));
 				rows.add(photo);
 			}
-			return StubServer.page(rows, Math.max(1, req.intParam("currentPage", 1)), req.intParam("pageRecords", 8),
-					"photoList", "pageinfo");
+			return req.page(rows, "photoList");
 		});
-	}
-
-	private static JsonObject user(StubServer server, String userId) {
-		JsonObject user = StubServer.find(server.table("users"), "userid", userId);
-		if (user == null) {
-			throw new StubServer.Refusal("用户不存在");
-		}
-		return user;
-	}
-
-	/** A seed path ("/img/...") as a full address; full addresses and empty values stay. */
-	private static String url(StubServer server, String path) {
-		return path.startsWith("/") ? server.base() + path : path;
 	}
 }

@@ -31,24 +31,24 @@ public final class OrderEndpoints {
 			reply.add("expressList", server.table("sendTypes"));
 			return reply;
 		});
-		server.on("mall_getCoupons", req -> page(req, owned(server, "coupons", req.need("userid"), null), "couponList"));
+		server.on("mall_getCoupons", req -> req.page(owned(server, "coupons", req.need("userid"), null), "couponList"));
 		server.on("mall_orderlist", req -> {
 			List<JsonObject> rows = new ArrayList<JsonObject>();
 			for (JsonObject order : owned(server, "orders", req.need("userid"), "add_time")) {
 				rows.add(orderItem(server, order));
 			}
-			return page(req, rows, "orderList");
+			return req.page(rows, "orderList");
 		});
 		server.on("mall_getevaluates", req -> {
-			JsonObject user = user(server, req.need("userid"));
+			JsonObject user = server.user(req.need("userid"));
 			List<JsonObject> rows = new ArrayList<JsonObject>();
 			for (JsonObject review : owned(server, "reviews", req.need("userid"), "reviewTime")) {
 				JsonObject row = review.deepCopy();
-				row.add("goodsName", goods(server, review.get("goodsId").getAsString()).get("name"));
+				row.add("goodsName", server.goods(review.get("goodsId").getAsString()).get("name"));
 				row.add("userName", user.get("username"));
 				rows.add(row);
 			}
-			return page(req, rows, "reviewList");
+			return req.page(rows, "reviewList");
 		});
 		server.on("mall_addOrder", req -> addOrder(server, req.json()));
 		server.on("setOrderRefundApply", req -> {
@@ -128,7 +128,7 @@ public final class OrderEndpoints {
 	private static JsonObject addOrder(StubServer server, JsonObject sent) {
 		JsonObject detail = sent.getAsJsonObject("detail");
 		String userid = need(detail, "userid");
-		JsonObject user = user(server, userid);
+		JsonObject user = server.user(userid);
 		JsonElement address = user.get("defaultAddress");
 		if (address == null || address.isJsonNull()
 				|| !address.getAsJsonObject().get("address_id").getAsString().equals(need(detail, "addressid"))) {
@@ -148,7 +148,7 @@ public final class OrderEndpoints {
 		List<JsonObject> specs = new ArrayList<JsonObject>();
 		for (JsonElement each : sent.getAsJsonArray("goods")) {
 			JsonObject sentLine = each.getAsJsonObject();
-			JsonObject goods = goods(server, need(sentLine, "goodsid"));
+			JsonObject goods = server.goods(need(sentLine, "goodsid"));
 			JsonObject spec = StubServer.find(goods.getAsJsonArray("specs"), "spec_id", need(sentLine, "specid"));
 			if (spec == null || (goods.get("is_integral").getAsInt() == 1) != points) {
 				throw new StubServer.Refusal("商品不能这样购买");
@@ -263,11 +263,11 @@ public final class OrderEndpoints {
 		JsonArray list = new JsonArray();
 		for (JsonElement each : order.getAsJsonArray("goods")) {
 			JsonObject line = each.getAsJsonObject();
-			JsonObject goods = goods(server, line.get("goodsId").getAsString());
+			JsonObject goods = server.goods(line.get("goodsId").getAsString());
 			JsonObject item = new JsonObject();
 			item.add("id", goods.get("id"));
 			item.add("name", goods.get("name"));
-			item.addProperty("imgUrl", server.base() + goods.get("imgUrl").getAsString());
+			item.addProperty("imgUrl", server.url(goods.get("imgUrl").getAsString()));
 			item.add("nowPrice", line.get("price"));
 			item.add("marketPrice", goods.get("marketPrice"));
 			item.add("integration", goods.get("integration"));
@@ -302,7 +302,7 @@ public final class OrderEndpoints {
 		item.add("orderAmount", order.get("order_amount"));
 		item.add("discount", order.get("discount"));
 		String firstGoods = order.getAsJsonArray("goods").get(0).getAsJsonObject().get("goodsId").getAsString();
-		item.add("goodImg", goods(server, firstGoods).get("imgUrl"));
+		item.add("goodImg", server.goods(firstGoods).get("imgUrl"));
 		item.add("orderStatus", order.get("order_status"));
 		item.add("shippingStatus", order.get("shipping_status"));
 		return item;
@@ -322,12 +322,12 @@ public final class OrderEndpoints {
 		JsonArray list = new JsonArray();
 		for (JsonElement each : order.getAsJsonArray("goods")) {
 			JsonObject line = each.getAsJsonObject();
-			JsonObject goods = goods(server, line.get("goodsId").getAsString());
+			JsonObject goods = server.goods(line.get("goodsId").getAsString());
 			JsonObject spec = spec(goods, line);
 			JsonObject info = new JsonObject();
 			info.add("goodId", goods.get("id"));
 			info.add("recId", line.get("recId"));
-			info.addProperty("goodImg", server.base() + goods.get("imgUrl").getAsString());
+			info.addProperty("goodImg", server.url(goods.get("imgUrl").getAsString()));
 			info.add("goodName", goods.get("name"));
 			info.addProperty("spceName", spec.get("spec_1_name").getAsString() + spec.get("spec_1").getAsString());
 			info.add("goodNumber", line.get("number"));
@@ -384,7 +384,7 @@ public final class OrderEndpoints {
 
 	/** A user's rows of a table: in the table's order, or the latest first by a time field. */
 	private static List<JsonObject> owned(StubServer server, String table, String userid, String timeKey) {
-		user(server, userid);
+		server.user(userid);
 		List<JsonObject> rows = new ArrayList<JsonObject>();
 		for (JsonElement row : server.table(table)) {
 			if (row.getAsJsonObject().get("userid").getAsString().equals(userid)) {
@@ -397,36 +397,12 @@ public final class OrderEndpoints {
 		return rows;
 	}
 
-	private static JsonObject page(StubServer.Req req, List<JsonObject> rows, String listKey) {
-		return StubServer.page(rows, req.intParam("currentPage", 1), req.intParam("pageRecords", 8), listKey, "pageinfo");
-	}
-
-	private static JsonObject user(StubServer server, String userid) {
-		JsonObject user = StubServer.find(server.table("users"), "userid", userid);
-		if (user == null) {
-			throw new StubServer.Refusal("用户不存在");
-		}
-		return user;
-	}
-
-	private static JsonObject goods(StubServer server, String id) {
-		JsonObject goods = StubServer.find(server.table("goods"), "id", id);
-		if (goods == null) {
-			throw new StubServer.Refusal("商品不存在");
-		}
-		return goods;
-	}
-
 	private static JsonObject spec(JsonObject goods, JsonObject line) {
 		return StubServer.find(goods.getAsJsonArray("specs"), "spec_id", line.get("spec_id").getAsString());
 	}
 
 	private static JsonObject order(StubServer server, String orderId) {
-		JsonObject order = StubServer.find(server.table("orders"), "order_id", orderId);
-		if (order == null) {
-			throw new StubServer.Refusal("订单不存在");
-		}
-		return order;
+		return server.row("orders", "order_id", orderId, "订单不存在");
 	}
 
 	private static JsonObject ownOrder(StubServer server, String orderId, String userid) {

@@ -18,8 +18,7 @@ public final class StoreEndpoints {
 			JsonArray stores = new JsonArray();
 			for (JsonElement element : server.table("stores")) {
 				JsonObject store = element.getAsJsonObject().deepCopy();
-				String logo = store.get("logourl").getAsString();
-				store.addProperty("logourl", logo.isEmpty() ? "" : server.base() + logo);
+				store.addProperty("logourl", server.url(store.get("logourl").getAsString()));
 				stores.add(store);
 			}
 			JsonObject reply = new JsonObject();

@@ -72,6 +72,15 @@ public class StubServer {
 			return value == null || value.isEmpty() ? fallback : Integer.parseInt(value);
 		}
 
+		/**
+		 * The page that the request's currentPage and pageRecords (8 when not sent) ask for, the
+		 * rows under listKey and the page info under "pageinfo".
+		 */
+		public JsonObject page(List<JsonObject> rows, String listKey) {
+			return StubServer.page(rows, Math.max(1, intParam("currentPage", 1)), intParam("pageRecords", 8), listKey,
+					"pageinfo");
+		}
+
 		/** The JSON object sent as the "params" parameter. */
 		public JsonObject json() {
 			return JsonParser.parseString(need("params")).getAsJsonObject();
@@ -178,6 +187,30 @@ public class StubServer {
 			}
 		}
 		return null;
+	}
+
+	/** The row of a table whose key equals value; a missing one refuses the request with that text. */
+	public JsonObject row(String table, String key, String value, String missing) {
+		JsonObject row = find(table(table), key, value);
+		if (row == null) {
+			throw new Refusal(missing);
+		}
+		return row;
+	}
+
+	/** A user of the seed data, by id. */
+	public JsonObject user(String userid) {
+		return row("users", "userid", userid, "用户不存在");
+	}
+
+	/** A goods of the seed data, by id. */
+	public JsonObject goods(String id) {
+		return row("goods", "id", id, "商品不存在");
+	}
+
+	/** A seed path ("/img/...") as a full address; full addresses and empty values stay. */
+	public String url(String path) {
+		return path.startsWith("/") ? base() + path : path;
 	}
 
 	/**
