@@ -93,6 +93,8 @@ public class GoodsListsTest {
 		assertNull(shadowOf(classify).getNextStartedActivity());
 		assertEquals(View.GONE, second.getChildAt(0).findViewById(R.id.item_layout).getVisibility());
 		assertEquals(View.VISIBLE, second.getChildAt(1).findViewById(R.id.item_layout).getVisibility());
+		// a frame passes, as between a person's taps, before the marked child is tapped again
+		waitFor(() -> !second.isLayoutRequested());
 		second.getChildAt(1).performClick();
 		assertEquals("18 22 家居", goodsList(next(classify, CommonListActivity.class.getName())));
 		first.getChildAt(1).performClick();
