@@ -169,6 +169,10 @@ public class BaseApplication extends Application {
 		this.mContext = mContext;
 	}
 
+	public boolean isRefresh() {
+		return refresh;
+	}
+
 	public void setRefresh(boolean refresh) {
 		this.refresh = refresh;
 	}

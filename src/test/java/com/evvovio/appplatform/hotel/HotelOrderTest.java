@@ -129,6 +129,11 @@ public class HotelOrderTest {
 		TestSupport.signIn();
 		HotelOrderActivity activity = open(null).get();
 		rows(activity, 2);
+		// the other tab is already loaded when the cancel happens
+		activity.findViewById(id("other_order")).performClick();
+		rows(activity, 2);
+		activity.findViewById(id("need_pay_order")).performClick();
+		activity.getSupportFragmentManager().executePendingTransactions();
 		ListView list = shownList(activity);
 		list.getAdapter().getView(0, null, list).findViewById(id("hotel_order_cancel")).performClick();
 

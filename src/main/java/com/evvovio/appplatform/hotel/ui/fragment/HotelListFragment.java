@@ -66,6 +66,18 @@ public class HotelListFragment extends Fragment implements Response.Listener<Obj
 	}
 
 	/**
+	 * A tab shown again after an order was cancelled loads anew, so the order appears in its new tab.
+	 */
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (!hidden && BaseApplication.getInstance().isRefresh()) {
+			BaseApplication.getInstance().setRefresh(false);
+			refreshOrder();
+		}
+	}
+
+	/**
 	 * Loads this tab's orders from the server.
 	 */
 	public void refreshOrder() {
