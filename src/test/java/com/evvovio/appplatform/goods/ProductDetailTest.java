@@ -8,15 +8,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evvovio.appplatform.TestSupport;
+import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.common.bean.GoodsItem;
+import com.evvovio.appplatform.common.ui.UserLogin;
 import com.evvovio.appplatform.sell.bean.GoodDetail;
 import com.evvovio.appplatform.sell.ui.ProductDetailActivity;
 import com.evvovio.appplatform.sell.ui.ShopHomeActivity;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,6 +131,20 @@ public class ProductDetailTest {
 		activity.findViewById(R.id.collect).performClick();
 		toast("已取消收藏");
 		assertEquals(0, favourites.size());
+
+		// signed out, the star asks for sign-in; back signed in, it shows the user's favourite
+		favourites.add("2");
+		BaseApplication.getInstance().setUser_2(null);
+		ProductDetailActivity signedOut = open("2", "common");
+		signedOut.findViewById(R.id.collect).performClick();
+		ShadowActivity.IntentForResult login = shadowOf(signedOut).getNextStartedActivityForResult();
+		assertEquals(UserLogin.class.getName(), login.intent.getComponent().getClassName());
+		signIn();
+		shadowOf(signedOut).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
+		ImageView star = signedOut.findViewById(R.id.collect_raw);
+		waitFor(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.collect_ture);
+		signedOut.findViewById(R.id.collect).performClick();
+		toast("已取消收藏");
 	}
 
 	@Test

@@ -560,6 +560,7 @@ public class ProductDetailActivity extends BaseActivity implements Response.List
 		// Only the login started from the collect button returns here; the detail is reloaded so
 		// the collect state matches the now logged-in user.
 		case SHOPREQUESTCODE:
+			userInfo = BaseApplication.getInstance().getUser_2();
 			getProductDetail();
 			break;
 
