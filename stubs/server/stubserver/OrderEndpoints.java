@@ -188,7 +188,8 @@ public final class OrderEndpoints {
 			if (coupon == null || !coupon.get("userid").getAsString().equals(userid) || coupon.get("state").getAsInt() != 0) {
 				throw new StubServer.Refusal("优惠券不可用");
 			}
-			if (goodsAmount < coupon.get("min_amount").getAsDouble()) {
+			// the app offers a coupon whose minimum the goods and shipping reach
+			if (orderAmount < coupon.get("min_amount").getAsDouble()) {
 				throw new StubServer.Refusal("未达到优惠券的使用金额");
 			}
 			double amount = coupon.get("amount").getAsDouble();

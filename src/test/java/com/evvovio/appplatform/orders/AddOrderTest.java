@@ -123,6 +123,9 @@ public class AddOrderTest {
 
 	@Test
 	public void cartGoodsWithShippingAndCouponBecomeAnOrder() throws Exception {
+		// a minimum that the goods (¥457.00) reach only with the shipping
+		row("coupons", "id", "1").addProperty("min_amount", 460.0);
+		row("coupons", "id", "1").addProperty("title", "满460减20");
 		AddOrderActivity order = open("common", line("2", "蓝牙耳机", "201", 199, 2, 0, 0),
 				line("3", "纯棉T恤", "301", 59, 1, 0, 0));
 		assertTrue(texts(order.getWindow().getDecorView()).containsAll(
@@ -147,10 +150,10 @@ public class AddOrderTest {
 		coupons.performItemClick(null, 3, 3); // 满500减50, expired
 		assertFalse(couponScreen.isFinishing());
 		assertEquals("该优惠券不能用于本订单", ShadowToast.getTextOfLatestToast());
-		coupons.performItemClick(null, 0, 0); // 满100减20
+		coupons.performItemClick(null, 0, 0); // 满460减20
 		shadowOf(order).receiveResult(toCoupons, shadowOf(couponScreen).getResultCode(),
 				shadowOf(couponScreen).getResultIntent());
-		assertEquals("满100减20", text(order, "tv_coupon_name"));
+		assertEquals("满460减20", text(order, "tv_coupon_name"));
 		assertEquals("¥445.00", text(order, "order_total_price"));
 
 		JsonObject stored = submit(order);
