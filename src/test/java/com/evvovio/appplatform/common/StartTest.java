@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evvovio.appplatform.TestSupport;
+import com.evvovio.appplatform.application.BaseApplication;
+import com.evvovio.appplatform.common.bean.ThemeStyle;
 import com.evvovio.appplatform.common.ui.CommonListActivity;
 import com.evvovio.appplatform.common.ui.HomeActivity;
 import com.evvovio.appplatform.sell.ui.GoodsClassifyActivity;
@@ -60,7 +62,11 @@ public class StartTest {
 
 	@Test
 	public void startShowsTheServersBannersCategoriesAndRecommendedGoods() throws Exception {
+		server.data.getAsJsonObject("theme").addProperty("paymentPrivateKEY", "private-key-1");
 		HomeActivity home = startHome();
+		ThemeStyle theme = BaseApplication.getInstance().getThemeStyle();
+		assertEquals("private-key-1", theme.getPaymentPrivateKEY());
+		assertFalse("the theme's string form leaves the private key out", theme.toString().contains("private-key-1"));
 		List<String> texts = TestSupport.texts(home.findViewById(R.id.home_layout));
 		assertTrue(texts.contains("新品上市"));
 		assertTrue(texts.containsAll(List.of("商品分类", "积分商城", "服务网点", "我的订单", "购物车", "手机")));

@@ -401,8 +401,7 @@ public class ThemeStyle {
 
 
 	/**
-	 * Lists most fields by name; paymentPrivateKEY and paymentPublicKEY are among them, so any log
-	 * of this string carries those values.
+	 * Lists most fields by name; paymentPrivateKEY is left out, so no log of this string carries it.
 	 */
 	@Override
 	public String toString() {
@@ -423,7 +422,6 @@ public class ThemeStyle {
 				+ ", industryType=" + industryType + ", paymentId=" + paymentId
 				+ ", paymentUserName=" + paymentUserName + ", paymentPublicKEY="
 				+ paymentPublicKEY + ", serviceIMUserName=" + serviceIMUserName
-				+ ", paymentPrivateKEY=" + paymentPrivateKEY
 				+ ", controlShowADS=" + controlShowADS + ", companyLogo="
 				+ companyLogo + ", controlChangeAuto=" + controlChangeAuto
 				+ ", controlShowTime=" + controlShowTime + ", controlItemOne="
