@@ -312,9 +312,8 @@ public class HomeTemplateCateRecommGoods extends HomeFragment implements Respons
     public void paddingListDataTwo(List<GoodsItem> objectList) {
         List<GoodsItem> realList = objectList;
         if (objectList.size() > 8) {
-            // A list of more than eight items is cut to its first seven (subList end index is
-            // exclusive), so 9 items show 7; a list of exactly eight is shown whole.
-            realList = objectList.subList(COLNUM_ZERO, COLNUM_SEVEN);
+            // A list of more than eight items is cut to its first eight.
+            realList = objectList.subList(COLNUM_ZERO, COLNUM_EIGHT);
         }
         listView.setAdapter(new RecommGoodsAdapter(getActivity(), realList, imageLoader, bindType));
     }
