@@ -157,6 +157,12 @@ public class HotelRoomListTest {
 		TestSupport.waitFor(() -> empty.getVisibility() == View.VISIBLE);
 		assertEquals("暂无房间信息", ((TextView) empty.findViewById(id("unexpected_text"))).getText().toString());
 		assertEquals(View.GONE, rooms(full).getVisibility());
+		// rooms free again: a header pull shows them in place of the empty view
+		server = TestSupport.server();
+		pull(full, 300);
+		TestSupport.waitFor(() -> roomCount(full) == 8);
+		assertEquals(View.VISIBLE, rooms(full).getVisibility());
+		assertEquals(View.GONE, empty.getVisibility());
 
 		// a hotel the server does not know: the error page in place of the whole page
 		HotelSimpleRoomListActivity unknown = open(99);

@@ -98,6 +98,8 @@ public class HotelSimpleRoomListActivity extends BaseActivity
 			}
 		} else {
 			cancelProgress();
+			unexpectedLayoutTwo.setVisibility(View.GONE);
+			listView.setVisibility(View.VISIBLE);
 			setCommonAdapter(type, list, listAdapterClass);
 		}
 
@@ -373,6 +375,7 @@ public class HotelSimpleRoomListActivity extends BaseActivity
 	public void onErrorResponse(VolleyError error) {
 		super.cancelProgress();
 		completeRefresh();
+		isRefresh = false;
 		// With no records loaded yet, the error replaces the whole pull view with an error page.
 		// Once rows exist, only a toast is shown, so the list stays visible.
 		if (totalRecords == 0) {
