@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowToast;
@@ -148,7 +149,8 @@ public class StoresTest {
 		List<HotelList> hotels = BaseApplication.getInstance().getHotelList();
 		assertEquals(Arrays.asList("1", "2"), Arrays.asList(hotels.get(0).getId(), hotels.get(1).getId()));
 
-		Activity map = Robolectric.buildActivity(HotelMapActivity.class, started).setup().get();
+		ActivityController<HotelMapActivity> screen = Robolectric.buildActivity(HotelMapActivity.class, started).setup();
+		Activity map = screen.get();
 		MapView view = mapView(map);
 		waitFor(() -> dots(view).contains(pixel(view, 39.99, 116.29)));
 		for (HotelList hotel : hotels) {
@@ -162,6 +164,9 @@ public class StoresTest {
 		popup.getContentView().performClick();
 		assertNull(shadowOf(map).getNextStartedActivity());
 		assertFalse(popup.isShowing());
+		// leaving the screen after the tap releases the map on screen
+		screen.pause().stop().destroy();
+		assertTrue(dots(view).isEmpty());
 	}
 
 	@Test

@@ -23,10 +23,8 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BaiduMapOptions;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
-import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
@@ -212,7 +210,8 @@ public class HotelMapActivity extends Activity {
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);
         option.setCoorType("bd09ll");//坐标类型BD09LL
-        // Asks for a new fix every 100 ms, and each fix updates the location layer.
+        // Asks for a new fix every 100 ms until onResume asks for one a minute; each fix updates
+        // the location layer.
         option.setScanSpan(100);
         mLocClient.setLocOption(option);//设置定位参数
         mLocClient.start();//调用此方法开始定位
@@ -257,12 +256,6 @@ public class HotelMapActivity extends Activity {
 	 */
 	private void moveToCenter(double lat,double log) {
 		LatLng latLng = new LatLng(lat, log);
-		MapStatus ms = new MapStatus.Builder().target(latLng).build();
-		BaiduMapOptions bo = new BaiduMapOptions().mapStatus(ms);
-		// The new MapView is not added to the layout, and it replaces mMapView, which the
-		// lifecycle methods use afterwards; the visible map is moved only through mBaiduMap on the
-		// next lines.
-		mMapView = new MapView(HotelMapActivity.this, bo);	
 		//移动地图到中心点
         MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(latLng);
         mBaiduMap.animateMapStatus(mapStatusUpdate);
@@ -282,8 +275,7 @@ public class HotelMapActivity extends Activity {
 	}
 	
 	/**
-	 * The options built here are never passed to mLocClient, so the 100 ms settings from
-	 * initMapview stay in force.
+	 * Replaces the 100 ms settings from initMapview with a fix a minute.
 	 */
 	private void setLocationOption(){
 		LocationClientOption option = new LocationClientOption();
@@ -291,6 +283,7 @@ public class HotelMapActivity extends Activity {
 		option.setAddrType("all");// 返回的定位结果包含地址信息
 		option.setCoorType("bd09ll");// 设置坐标类型
 		option.setScanSpan(60000);
+		mLocClient.setLocOption(option);
 	}
 
 	@Override
