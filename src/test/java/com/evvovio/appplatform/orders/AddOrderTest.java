@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 import stubserver.StubServer;
 
@@ -192,6 +193,20 @@ public class AddOrderTest {
 		JsonObject stored = submit(order);
 		assertEquals(1604.2, stored.get("order_amount").getAsDouble(), 0.001);
 		assertEquals(2, row("coupons", "id", "3").get("state").getAsInt());
+	}
+
+	@Test
+	public void commaDecimalLocaleStillSubmits() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			AddOrderActivity order = open("common", phone());
+			assertEquals("¥1999,00", text(order, "order_total_price"));
+			express(order, "1");
+			assertEquals(2004.0, submit(order).get("order_amount").getAsDouble(), 0.001);
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test

@@ -33,6 +33,8 @@ import com.evvovio.framework.cachefoundation.http.VolleyHttpClient;
 import com.evvovio.framework.volley.Response;
 import com.evvovio.framework.volley.VolleyError;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -174,8 +176,7 @@ public class AddOrderActivity extends BaseActivity implements
 
     // 初始化页面数据
     private void initData() {
-        // With grouping off, the formatted prices below stay parseable by Double.valueOf, for
-        // example 1234.50 and not 1,234.50.
+        // With grouping off, the formatted prices below show as 1234.50 and not 1,234.50.
         format.setGroupingUsed(false);
         // The goods list is shared with ShopHomeActivity and cleared in onDestroy, so it must be
         // read while this screen is alive.
@@ -237,17 +238,17 @@ public class AddOrderActivity extends BaseActivity implements
                                 format.format(good.getShop_price())));
                         productPrice += (good.getShop_price() * good
                                 .getBuyNum());
-                        // The unit price is rounded to two decimals through the formatter before
-                        // it is sent, while productPrice keeps the unrounded product.
-                        goodsCondition.setGoodsprice(Double.valueOf(format
-                                .format(good.getShop_price())));
+                        // The unit price is rounded to two decimals, as the formatter shows it,
+                        // before it is sent, while productPrice keeps the unrounded product.
+                        goodsCondition.setGoodsprice(new BigDecimal(good.getShop_price())
+                                .setScale(2, RoundingMode.HALF_EVEN).doubleValue());
                     } else {
                         productPrice1.setText(String.format(groupGoodPrice,
                                 format.format(good.getActivity_price())));
                         productPrice += (good.getActivity_price() * good
                                 .getBuyNum());
-                        goodsCondition.setGoodsprice(Double.valueOf(format
-                                .format(good.getActivity_price())));
+                        goodsCondition.setGoodsprice(new BigDecimal(good.getActivity_price())
+                                .setScale(2, RoundingMode.HALF_EVEN).doubleValue());
                     }
                     // This list holds one flag per item, in the same order as goodsConditions;
                     // chooseExpressed reads it to decide on free shipping.
