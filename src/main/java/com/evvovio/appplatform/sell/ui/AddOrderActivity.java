@@ -410,9 +410,9 @@ public class AddOrderActivity extends BaseActivity implements
             // at 5, the total is 100 * 0.8 + 5 = 85.
             orderPrice = productPrice * couponPrice + expressPrice;
         } else {
-            // A fixed coupon may push the total below zero; the coupon result handler shows 0.00
-            // in that case, but orderPrice keeps the negative value.
-            orderPrice = productPrice + expressPrice - couponPrice;
+            // A fixed coupon larger than the goods and shipping brings the total to 0, as the
+            // coupon result handler shows it.
+            orderPrice = Math.max(0, productPrice + expressPrice - couponPrice);
         }
 
     }
