@@ -27,9 +27,13 @@ public final class GoodsEndpoints {
 				specs.add(spec(each.getAsJsonObject()));
 				stock += each.getAsJsonObject().get("stock").getAsInt();
 			}
-			JsonArray images = new JsonArray();
-			for (JsonElement image : goods.getAsJsonArray("goodsImgs")) {
-				images.add(server.url(image.getAsString()));
+			// goods without pictures (no "goodsImgs") get a detail without an image array
+			JsonArray images = null;
+			if (goods.has("goodsImgs")) {
+				images = new JsonArray();
+				for (JsonElement image : goods.getAsJsonArray("goodsImgs")) {
+					images.add(server.url(image.getAsString()));
+				}
 			}
 			JsonObject detail = new JsonObject();
 			detail.add("goodsId", goods.get("id"));

@@ -182,6 +182,18 @@ public class ProductDetailTest {
 	}
 
 	@Test
+	public void goodsWithoutTypeOrPicturesShowAsCommonGoods() throws Exception {
+		TestSupport.row("goods", "id", "1").remove("goodsImgs");
+		ProductDetailActivity activity = open("1", null);
+		assertTrue(texts(activity.findViewById(R.id.show)).containsAll(Arrays.asList("智能手机 X1", "¥1999.00")));
+		Dialog dialog = specDialog(activity);
+		GridView specs = dialog.findViewById(R.id.product_spec_gridview);
+		waitFor(() -> specs.getChildCount() == 2);
+		specs.getChildAt(1).performClick();
+		assertEquals("¥2099.00", ((TextView) dialog.findViewById(R.id.price)).getText().toString());
+	}
+
+	@Test
 	public void signedOutBuyingAndConsultingAskForSignInAndSignedInConsultingOpensTheBoard() throws Exception {
 		ProductDetailActivity activity = open("1", "common");
 		activity.findViewById(R.id.add_to_cart).performClick();

@@ -791,6 +791,10 @@ public class ProductDetailActivity extends BaseActivity implements Response.List
 		goodsItem = (GoodsItem) getIntent().getSerializableExtra("productbean");
 		goodId = getIntent().getStringExtra("activityId");
 		activityType = getIntent().getStringExtra("activity_type");
+		// A missing or empty activity type means "common", as the dialog and the order page take it.
+		if (TextUtils.isEmpty(activityType)) {
+			activityType = "common";
+		}
 		initializeView();
 		getProductDetail();
 
@@ -965,8 +969,10 @@ public class ProductDetailActivity extends BaseActivity implements Response.List
 		List<String> mlList = new ArrayList<String>();
 		// Every image URL is copied into the banner list; the banner is rebuilt on each detail
 		// reload.
-		for (int i = 0; i < detail.getGoodsImgs().length; i++) {
-			mlList.add(detail.getGoodsImgs()[i]);
+		if (detail.getGoodsImgs() != null) {
+			for (int i = 0; i < detail.getGoodsImgs().length; i++) {
+				mlList.add(detail.getGoodsImgs()[i]);
+			}
 		}
 		
 		addHeadView(mlList);
