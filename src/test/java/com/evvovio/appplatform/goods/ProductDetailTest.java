@@ -62,8 +62,11 @@ public class ProductDetailTest {
 	static ProductDetailActivity open(String goodsId, String type) throws Exception {
 		GoodsItem item = StubServer.GSON.fromJson(CommonEndpoints.goodsItem(TestSupport.row("goods", "id", goodsId)),
 				GoodsItem.class);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
-				.putExtra("productbean", item).putExtra("activity_type", type);
+		return open(new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
+				.putExtra("productbean", item).putExtra("activity_type", type));
+	}
+
+	private static ProductDetailActivity open(Intent intent) throws Exception {
 		ProductDetailActivity activity = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
 		waitFor(() -> activity.findViewById(R.id.show).getVisibility() == View.VISIBLE);
 		return activity;
@@ -179,6 +182,13 @@ public class ProductDetailTest {
 		GoodDetail goods = ShopHomeActivity.getGoodsItems().get(0);
 		assertEquals("4 401 2 200", goods.getGoodsId() + " " + goods.getSpacId() + " " + goods.getBuyNum() + " "
 				+ goods.getScore());
+
+		// opened by the goods id alone, with no list row, the detail's points decide the same way
+		ProductDetailActivity byId = open(new Intent(RuntimeEnvironment.getApplication(),
+				ProductDetailActivity.class).putExtra("activityId", "4").putExtra("activity_type", "integralMall"));
+		((EditText) specDialog(byId).findViewById(R.id.num)).setText("2");
+		byId.findViewById(R.id.add_to_cart).performClick();
+		assertEquals("integralMall", shadowOf(byId).getNextStartedActivity().getStringExtra("activity_type"));
 	}
 
 	@Test

@@ -181,25 +181,22 @@ public class ProductDetailActivity extends BaseActivity implements Response.List
 				// 加入购物车 数量
 				int neNum = Integer.valueOf(num.getText().toString().trim());
 				// For "integralMall" the button buys at once with points instead of adding to the
-				// cart. The order is placed only when the balance covers the goodsItem points
-				// times the quantity; for example, 300 points with 2 items at 120 points each
-				// passes (240), while 3 items (360) does not.
+				// cart. The order is placed only when the balance covers the detail's points
+				// times the quantity, the points the order page charges; for example, 300 points
+				// with 2 items at 120 points each passes (240), while 3 items (360) does not.
 				if(activityType.equals("integralMall")){
-					if (userInfo.getIntegral_amount() < goodsItem.getIntegration() * neNum) {
-						if(userInfo.getIntegral_amount() < (detail.getIs_integral() * neNum)){
-							showToast(ResourceUtil.getStringId(context, "integral_nothing"));
-						}
+					if(userInfo.getIntegral_amount() < (detail.getIs_integral() * neNum)){
+						showToast(ResourceUtil.getStringId(context, "integral_nothing"));
 					}else {
 						// The goods are passed to the order page by adding them to the shared list
 						// in ShopHomeActivity rather than through the intent, so fields are set on
 						// the detail object before it is added.
 						productDetail.getDetail().setSpacId(goodSpac.getSpec_id());
 						productDetail.getDetail().setBuyNum(neNum);
-						productDetail.getDetail().setScore(goodsItem.getIntegration());
+						productDetail.getDetail().setScore(detail.getIs_integral());
 						productDetail.getDetail().setMaxBuyNum(detail.getGoods_number());//可购买数量
-						// This second setScore and setMaxBuyNum call overrides the values set just
-						// above, so the detail's points value and stock are what reach the order
-						// page.
+						// The second setScore and setMaxBuyNum call sets the same values again, so
+						// the detail's points value and stock are what reach the order page.
 						productDetail.getDetail().setScore(detail.getIs_integral());
 						productDetail.getDetail().setMaxBuyNum(detail.getGoods_number());//可购买数量
 						ShopHomeActivity.getGoodsItems().add(productDetail.getDetail());
