@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -75,6 +77,13 @@ public class ProductDetailTest {
 	private Dialog specDialog(ProductDetailActivity activity) {
 		activity.findViewById(R.id.serial_good_linear).performClick();
 		return ShadowDialog.getLatestDialog();
+	}
+
+	/** A finger's tap, which a view set not clickable ignores. */
+	private static void tap(View view) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private JsonArray cart() {
@@ -201,6 +210,24 @@ public class ProductDetailTest {
 		waitFor(() -> specs.getChildCount() == 2);
 		specs.getChildAt(1).performClick();
 		assertEquals("¥2099.00", ((TextView) dialog.findViewById(R.id.price)).getText().toString());
+	}
+
+	@Test
+	public void outOfStockFirstSpecIsBoughtOnlyAfterAnotherIsPicked() throws Exception {
+		signIn();
+		StubServer.find(TestSupport.row("goods", "id", "1").getAsJsonArray("specs"), "spec_id", "101")
+				.addProperty("stock", 0);
+		ProductDetailActivity activity = open("1", "common");
+		activity.findViewById(R.id.now_buy).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		tap(dialog.findViewById(R.id.dialog_now_buy));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		GridView specs = dialog.findViewById(R.id.product_spec_gridview);
+		waitFor(() -> specs.getChildCount() == 2);
+		specs.getChildAt(1).performClick();
+		tap(dialog.findViewById(R.id.dialog_now_buy));
+		assertEquals("common", shadowOf(activity).getNextStartedActivity().getStringExtra("activity_type"));
+		assertEquals("102", ShopHomeActivity.getGoodsItems().get(0).getSpacId());
 	}
 
 	@Test

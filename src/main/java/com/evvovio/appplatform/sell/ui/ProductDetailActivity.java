@@ -357,6 +357,7 @@ public class ProductDetailActivity extends BaseActivity implements Response.List
 		if(productDetail.getSpec().get(0).getStock() == 0 ){
 			dialogGoCart.setBackgroundColor(getResources().getColor(ResourceUtil.getColorId(context, "gray_999999")));
 			dialogGoCart.setClickable(false);
+			dialogNowBuy.setClickable(false);
 		}
 		if(activityType.equals("common")){
 			price.setText(getString(ResourceUtil.getStringId(context, "group_good_price"),
@@ -1108,6 +1109,7 @@ public class ProductDetailActivity extends BaseActivity implements Response.List
 							add.setImageResource(ResourceUtil.getDrawableId(context,
 									"add_have"));
 							dialogGoCart.setClickable(true);
+							dialogNowBuy.setClickable(true);
 							toCart.setClickable(true);
 							one = false;
 						}
