@@ -223,6 +223,7 @@ public class ProductDetailActivity extends BaseActivity implements Response.List
 	 */
 	private void addShoppingCart() {
 		currentRequest = REQUEST_STATE_ADDCART;
+		showProgress();
 		String posturl = Utils
 				.createServerUrl("/index.php?g=Api&m=Usercenter&a=mall_usedShoppiungCart");
 		Map<String, String> paramMap = new HashMap<String, String>();
