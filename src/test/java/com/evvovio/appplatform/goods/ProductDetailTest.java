@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -62,8 +64,11 @@ public class ProductDetailTest {
 	static ProductDetailActivity open(String goodsId, String type) throws Exception {
 		GoodsItem item = StubServer.GSON.fromJson(CommonEndpoints.goodsItem(TestSupport.row("goods", "id", goodsId)),
 				GoodsItem.class);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
-				.putExtra("productbean", item).putExtra("activity_type", type);
+		return open(new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
+				.putExtra("productbean", item).putExtra("activity_type", type));
+	}
+
+	private static ProductDetailActivity open(Intent intent) throws Exception {
 		ProductDetailActivity activity = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
 		waitFor(() -> activity.findViewById(R.id.show).getVisibility() == View.VISIBLE);
 		return activity;
@@ -72,6 +77,13 @@ public class ProductDetailTest {
 	private Dialog specDialog(ProductDetailActivity activity) {
 		activity.findViewById(R.id.serial_good_linear).performClick();
 		return ShadowDialog.getLatestDialog();
+	}
+
+	/** A finger's tap, which a view set not clickable ignores. */
+	private static void tap(View view) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private JsonArray cart() {
@@ -179,6 +191,43 @@ public class ProductDetailTest {
 		GoodDetail goods = ShopHomeActivity.getGoodsItems().get(0);
 		assertEquals("4 401 2 200", goods.getGoodsId() + " " + goods.getSpacId() + " " + goods.getBuyNum() + " "
 				+ goods.getScore());
+
+		// opened by the goods id alone, with no list row, the detail's points decide the same way
+		ProductDetailActivity byId = open(new Intent(RuntimeEnvironment.getApplication(),
+				ProductDetailActivity.class).putExtra("activityId", "4").putExtra("activity_type", "integralMall"));
+		((EditText) specDialog(byId).findViewById(R.id.num)).setText("2");
+		byId.findViewById(R.id.add_to_cart).performClick();
+		assertEquals("integralMall", shadowOf(byId).getNextStartedActivity().getStringExtra("activity_type"));
+	}
+
+	@Test
+	public void goodsWithoutTypeOrPicturesShowAsCommonGoods() throws Exception {
+		TestSupport.row("goods", "id", "1").remove("goodsImgs");
+		ProductDetailActivity activity = open("1", null);
+		assertTrue(texts(activity.findViewById(R.id.show)).containsAll(Arrays.asList("智能手机 X1", "¥1999.00")));
+		Dialog dialog = specDialog(activity);
+		GridView specs = dialog.findViewById(R.id.product_spec_gridview);
+		waitFor(() -> specs.getChildCount() == 2);
+		specs.getChildAt(1).performClick();
+		assertEquals("¥2099.00", ((TextView) dialog.findViewById(R.id.price)).getText().toString());
+	}
+
+	@Test
+	public void outOfStockFirstSpecIsBoughtOnlyAfterAnotherIsPicked() throws Exception {
+		signIn();
+		StubServer.find(TestSupport.row("goods", "id", "1").getAsJsonArray("specs"), "spec_id", "101")
+				.addProperty("stock", 0);
+		ProductDetailActivity activity = open("1", "common");
+		activity.findViewById(R.id.now_buy).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		tap(dialog.findViewById(R.id.dialog_now_buy));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		GridView specs = dialog.findViewById(R.id.product_spec_gridview);
+		waitFor(() -> specs.getChildCount() == 2);
+		specs.getChildAt(1).performClick();
+		tap(dialog.findViewById(R.id.dialog_now_buy));
+		assertEquals("common", shadowOf(activity).getNextStartedActivity().getStringExtra("activity_type"));
+		assertEquals("102", ShopHomeActivity.getGoodsItems().get(0).getSpacId());
 	}
 
 	@Test
