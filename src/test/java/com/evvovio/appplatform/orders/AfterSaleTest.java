@@ -58,6 +58,12 @@ public class AfterSaleTest {
 				OrderDetail.class);
 	}
 
+	private ApplyDetailActivity applyDetail(String orderId, String recId, String goodId) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyDetailActivity.class)
+				.putExtra("order", order(orderId)).putExtra("recId", recId).putExtra("goodId", goodId);
+		return Robolectric.buildActivity(ApplyDetailActivity.class, intent).setup().get();
+	}
+
 	private RefundDetailActivity form(String orderId) {
 		OrderDetail order = order(orderId);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefundDetailActivity.class)
@@ -164,22 +170,27 @@ public class AfterSaleTest {
 
 	@Test
 	public void applyDetailsShowARefundAndAReturnWithTheirState() throws Exception {
-		Intent refundIntent = new Intent(RuntimeEnvironment.getApplication(), ApplyDetailActivity.class)
-				.putExtra("order", order("4"));
-		final ApplyDetailActivity refund = Robolectric.buildActivity(ApplyDetailActivity.class, refundIntent).setup()
-				.get();
+		final ApplyDetailActivity refund = applyDetail("4", null, null);
 		waitFor(() -> view(refund, "apply_regoods_waittv").length() > 0);
 		assertEquals("退款详情", view(refund, "tv_title").getText().toString());
 		assertTrue(texts(refund.getWindow().getDecorView()).containsAll(
 				List.of("202611200004", "审核已通过", "蓝牙耳机", "￥207.00", "zhangsan_pay", "不想要了")));
 
-		Intent returnIntent = new Intent(RuntimeEnvironment.getApplication(), ApplyDetailActivity.class)
-				.putExtra("order", order("5")).putExtra("recId", "5-1").putExtra("goodId", "6");
-		final ApplyDetailActivity giveBack = Robolectric.buildActivity(ApplyDetailActivity.class, returnIntent).setup()
-				.get();
+		final ApplyDetailActivity giveBack = applyDetail("5", "5-1", "6");
 		waitFor(() -> view(giveBack, "apply_regoods_waittv").length() > 0);
 		assertEquals("退货详情", view(giveBack, "tv_title").getText().toString());
 		assertTrue(texts(giveBack.getWindow().getDecorView()).containsAll(List.of("等待商家处理", "运动手环", "¥149.00",
 				"zhangsan_pay", "SF1234567890", "顺丰速运", "尺寸不合适")));
+	}
+
+	@Test
+	public void applyDetailsWithAnUnknownOrNoStateShowTheApplicationWithoutAState() throws Exception {
+		row("applications", "orderId", "4").addProperty("state", "closed");
+		row("applications", "orderId", "5").remove("state");
+		ApplyDetailActivity refund = applyDetail("4", null, null);
+		waitFor(() -> view(refund, "apply_refund_reason").length() > 0);
+		ApplyDetailActivity giveBack = applyDetail("5", "5-1", "6");
+		waitFor(() -> view(giveBack, "apply_regoods_reason").length() > 0);
+		assertEquals(0, view(refund, "apply_regoods_waittv").length() + view(giveBack, "apply_regoods_waittv").length());
 	}
 }

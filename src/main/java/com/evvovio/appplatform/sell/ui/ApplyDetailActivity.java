@@ -452,9 +452,10 @@ public class ApplyDetailActivity extends BaseActivity implements
 			stateText = "order_payed";
 		}
 		
-		// If state matches none of the four values, iconName and stateText stay null and are
-		// passed to the resource lookups as null.
-		regoodsWaitIv.setImageResource(ResourceUtil.getDrawableId(context, iconName));
-		regoodsWaitTv.setText(getString(getStringId(context, stateText)));
+		// A state other than the four values, or none, has no icon or text, so nothing is shown.
+		if (stateText != null) {
+			regoodsWaitIv.setImageResource(ResourceUtil.getDrawableId(context, iconName));
+			regoodsWaitTv.setText(getString(getStringId(context, stateText)));
+		}
 	}
 }
