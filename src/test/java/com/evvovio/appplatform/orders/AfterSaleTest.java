@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import com.evvovio.appplatform.TestSupport;
 import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.common.ui.UserLogin;
 import com.evvovio.appplatform.common.utils.ResourceUtil;
+import com.evvovio.appplatform.common.view.PullToRefreshView;
 import com.evvovio.appplatform.sell.bean.OrderDetail;
 import com.evvovio.appplatform.sell.ui.ApplyDetailActivity;
 import com.evvovio.appplatform.sell.ui.RefundDetailActivity;
@@ -166,6 +168,29 @@ public class AfterSaleTest {
 		RefundOrderActivity signedOut = Robolectric.buildActivity(RefundOrderActivity.class).setup().get();
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		assertEquals(UserLogin.class.getName(), shadowOf(signedOut).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aFailedPageKeepsTheListAndTheNextPullAsksForItAgain() throws Exception {
+		JsonObject seed = row("applications", "orderId", "4");
+		for (int i = 0; i < 7; i++) { // nine applications: two pages of eight
+			server.table("applications").add(seed.deepCopy());
+		}
+		RefundOrderActivity list = Robolectric.buildActivity(RefundOrderActivity.class).setup().get();
+		ListView rows = (ListView) list.findViewById(ResourceUtil.getId(list, "fragment_listview"));
+		waitFor(() -> rows.getAdapter() != null);
+		PullToRefreshView pull = (PullToRefreshView) rows.getParent();
+		BaseApplication.getInstance().getUser_2().setUserid("0"); // the server refuses the next page
+		list.onFooterRefresh(pull);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, pull.getVisibility());
+		assertEquals(8, rows.getAdapter().getCount());
+
+		BaseApplication.getInstance().getUser_2().setUserid("1001");
+		list.onFooterRefresh(pull);
+		waitFor(() -> rows.getAdapter().getCount() == 9);
+		assertEquals("2", server.log.get(server.log.size() - 1).get("currentpage"));
 	}
 
 	@Test

@@ -126,13 +126,17 @@ public class RefundOrderActivity extends BaseActivity implements Response.Listen
 	public void onErrorResponse(VolleyError error) {
 		cancelProgress();
 		completeRefresh();
-		mPullToRefreshView.setVisibility(View.GONE);
 		btnview.setVisibility(View.VISIBLE);
+		// The rows shown stay, so paging goes on from the last page that came, not the failed one.
+		if (null != pageinfo) {
+			currentPage = pageinfo.getCurrentPage();
+		}
+		isRefresh = false;
 
-		// The error screen with a retry button shows only while nothing has been loaded; once
-		// records exist, a toast keeps the list state. The pull view is still hidden above in both
-		// cases.
+		// The error screen with a retry button, in place of the list, shows only while nothing has
+		// been loaded; once records exist, a toast keeps the list shown.
 		if (0 == totalRecords) {
+			mPullToRefreshView.setVisibility(View.GONE);
 			setUnexpectedView(Utils.errorImg(error.mStatus), Utils.error(error.mStatus, this, error.message));
 			btnview.setText(ResourceUtil.getStringId(this, "again_net"));
 		} else {
