@@ -124,6 +124,11 @@ public class StoresTest {
 		assertEquals(View.GONE, info.findViewById(id("company_iconlayout")).getVisibility());
 		assertFalse(info.findViewById(id("company_phone")).performClick());
 		assertNull(shadowOf(info).getNextStartedActivity());
+
+		row("stores", "name", "西二旗服务点").remove("tel"); // no number set at all
+		Activity noTel = storeInfo("西二旗服务点");
+		assertTrue(texts(noTel.getWindow().getDecorView()).contains("联系电话："));
+		assertFalse(noTel.findViewById(id("company_phone")).performClick());
 	}
 
 	@Test

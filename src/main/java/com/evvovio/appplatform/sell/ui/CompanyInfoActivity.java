@@ -89,9 +89,9 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
         // 公司名称
         companyName.setText(companyItem.getName());
         // 公司电话
-        tel = companyItem.getTel();
-        // Shows the configured label followed by the number; a null tel is appended as the text
-        // "null", but the isEmpty check below would then throw.
+        // A store with no number set counts as one with an empty number: the label shows alone.
+        tel = companyItem.getTel() == null ? "" : companyItem.getTel();
+        // Shows the configured label followed by the number.
         companyPhone.setText(getString(ResourceUtil.getStringId(context, "company_phone_num")) + tel);
         // 公司地址
         companyAddress.setText(companyItem.getAddress());
