@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -133,9 +134,9 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
         if (v.getId() == ResourceUtil.getId(context, "company_navigation")) {
             Intent intent = Utils.intentEPortal(CompanyInfoActivity.this, "com.evvovio.appplatform.common.map.CommonMapNavigationActivity");
             // The navigation screen is resolved by class name and may be absent, so nothing starts
-            // unless the intent has a component.
-            if (intent != null && intent.getComponent() != null) {
-                // Double.valueOf throws on a null or non-numeric coordinate string.
+            // unless the intent has a component; nor for a store without a position to go to.
+            if (intent != null && intent.getComponent() != null
+                    && !TextUtils.isEmpty(companyItem.getLatitude()) && !TextUtils.isEmpty(companyItem.getLongitude())) {
                 intent.putExtra("lat", Double.valueOf(companyItem.getLatitude()));
                 intent.putExtra("log", Double.valueOf(companyItem.getLongitude()));
                 startActivity(intent);
