@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowToast;
@@ -95,6 +96,18 @@ public class StoresTest {
 		assertEquals(CompanyInfoActivity.class.getName(), info.getComponent().getClassName());
 		assertEquals("五道口店", ((CompanyItem) info.getSerializableExtra("company_info")).getName());
 		assertFalse(popup.isShowing());
+	}
+
+	@Test
+	public void closingTheStoreMapAfterATapReleasesTheMapOnScreen() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanyMapActivity.class);
+		ActivityController<CompanyMapActivity> map = Robolectric.buildActivity(CompanyMapActivity.class, intent).setup();
+		MapView view = mapView(map.get());
+		JsonObject wudaokou = row("stores", "name", "五道口店");
+		waitFor(() -> dots(view).contains(storePixel(view, wudaokou)));
+		tap(view, storePixel(view, wudaokou));
+		map.pause().stop().destroy();
+		assertTrue(dots(view).isEmpty());
 	}
 
 	@Test

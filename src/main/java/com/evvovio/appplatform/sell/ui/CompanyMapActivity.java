@@ -24,11 +24,9 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BaiduMapOptions;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapPoi;
-import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
@@ -199,13 +197,10 @@ public class CompanyMapActivity extends Activity implements Response.Listener<Ob
     private void moveToCenter(double lat, double lng) {
 
         LatLng cenpt = new LatLng(lat, lng);
-        // 定义地图状态
-        MapStatus mMapStatus = new MapStatus.Builder().target(cenpt).build();
         // 定义MapStatusUpdate对象，以便描述地图状态将要发生的变化
         MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newLatLng(cenpt);
 
         // 改变地图状态
-        mMapView = new MapView(this, new BaiduMapOptions().mapStatus(mMapStatus));
         mBaiduMap.animateMapStatus(mMapStatusUpdate);
     }
 
@@ -337,9 +332,11 @@ public class CompanyMapActivity extends Activity implements Response.Listener<Ob
 
     @Override
     protected void onDestroy() {
-        // Location display is turned off before the activity is torn down; the client is stopped
-        // afterwards.
+        // Location display is turned off and the map view destroyed before the activity is torn
+        // down; the client is stopped afterwards.
         mBaiduMap.setMyLocationEnabled(false);
+        mMapView.onDestroy();
+        mMapView = null;
         super.onDestroy();
         mLocClient.stop();
 
