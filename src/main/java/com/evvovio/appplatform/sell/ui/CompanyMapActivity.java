@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -344,7 +345,7 @@ public class CompanyMapActivity extends Activity implements Response.Listener<Ob
 
     @Override
     public void onErrorResponse(VolleyError error) {
-
+        Toast.makeText(context, Utils.error(error.mStatus, context, error.message), Toast.LENGTH_SHORT).show();
     }
 
     @Override
