@@ -112,12 +112,16 @@ public class CompanyMapActivity extends Activity implements Response.Listener<Ob
                         .fromResource(ResourceUtil.getDrawableId(context, "icon_gcoding"));
 
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
-                // A coordinate that does not parse throws, stops the loop and skips the
-                // fit-to-bounds step; markers added so far stay on the map.
                 for (CompanyItem citem : pyList) {
 
-                    double lat = Double.parseDouble(citem.getLatitude());
-                    double lng = Double.parseDouble(citem.getLongitude());
+                    double lat, lng;
+                    try {
+                        lat = Double.parseDouble(citem.getLatitude());
+                        lng = Double.parseDouble(citem.getLongitude());
+                    } catch (RuntimeException e) {
+                        // a store whose coordinate does not parse gets no marker; the others do
+                        continue;
+                    }
 
                     LatLng latLng = new LatLng(lat, lng);
 
