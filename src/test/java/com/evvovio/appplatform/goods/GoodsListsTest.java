@@ -20,6 +20,7 @@ import com.evvovio.appplatform.common.ui.HomeActivity;
 import com.evvovio.appplatform.sell.ui.GoodsClassifyActivity;
 import com.evvovio.appplatform.sell.ui.ScoreProductActivity;
 import com.evvovio.zgctjy.R;
+import com.google.gson.JsonElement;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +32,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
+import stubserver.StubServer;
+
 /**
  * The goods lists: the points mall, the classify screen and tab, and the list types 18, 24 and
  * 20 of CommonListActivity.
@@ -39,9 +42,11 @@ import java.util.Arrays;
 @Config(qualifiers = "w360dp-h800dp")
 public class GoodsListsTest {
 
+	private StubServer server;
+
 	@Before
 	public void setUp() throws Exception {
-		TestSupport.server();
+		server = TestSupport.server();
 	}
 
 	private static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -78,6 +83,12 @@ public class GoodsListsTest {
 		AbsListView grid = rows(mall, R.id.score_group_gridview, 2);
 		assertEquals(Arrays.asList("保温杯", "200 积分", "¥99.00", "雨伞", "100 积分", "¥49.00"), texts(grid));
 		opensDetail(mall, grid, "4", "integralMall");
+
+		for (JsonElement goods : server.table("goods")) { // the points goods are withdrawn
+			goods.getAsJsonObject().addProperty("is_integral", 0);
+		}
+		mall.onHeaderRefresh(mall.findViewById(R.id.score_pull_refresh_view));
+		rows(mall, R.id.score_group_gridview, 0);
 	}
 
 	@Test

@@ -143,13 +143,15 @@ public class ScoreProductActivity extends BaseActivity implements Response.Liste
 	private void response(final Object object, final int type) {
 		GoodsItemList entity = (GoodsItemList) object;
 		List<GoodsItem> goodsList = entity.getGoodsList();
-		// Lists are cleared on the first response after a refresh, even an empty one. An empty
-		// refresh therefore clears the stored rows, but the adapter keeps its previous list until
-		// new rows arrive.
+		// Lists are cleared on the first response after a refresh, even an empty one. The adapter
+		// shows these same lists, so it is told at once, and an empty refresh empties the grid.
 		if (isRefresh) {
 			goodsCacheList.clear();
 			goodsServerList.clear();
 			isRefresh = false;
+			if (productAdapter != null) {
+				productAdapter.notifyDataSetChanged();
+			}
 		}
 		if (null == goodsList || goodsList.isEmpty()) {// 没有商品列表
 			// The empty screen shows only for a network response while no records have been seen;
