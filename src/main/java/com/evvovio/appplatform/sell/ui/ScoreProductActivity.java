@@ -311,9 +311,9 @@ public class ScoreProductActivity extends BaseActivity implements Response.Liste
 			viewHolder.mTvProductInte.setText(String.valueOf(bean.getIntegration()) + " "+getString(ResourceUtil.getStringId(mContext, "integral")));
 			viewHolder.mTvProdectPrice.setText(String.format(mContext.getString(ResourceUtil.getStringId(mContext, "group_good_price")), df.format(bean.getMarketPrice())));
 
-			// The flag is set on every bind because recycled views may arrive from any row.
-			// setFlags replaces all of the paint's flags instead of adding to them.
-			viewHolder.mTvProdectPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			// The flag is set on every bind because recycled views may arrive from any row; it is
+			// added to the paint's other flags, anti-aliasing among them.
+			viewHolder.mTvProdectPrice.getPaint().setFlags(viewHolder.mTvProdectPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 			return convertView;
 		}
