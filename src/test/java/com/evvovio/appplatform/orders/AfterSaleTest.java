@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import com.evvovio.appplatform.TestSupport;
 import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.common.ui.UserLogin;
 import com.evvovio.appplatform.common.utils.ResourceUtil;
+import com.evvovio.appplatform.common.view.PullToRefreshView;
 import com.evvovio.appplatform.sell.bean.OrderDetail;
 import com.evvovio.appplatform.sell.ui.ApplyDetailActivity;
 import com.evvovio.appplatform.sell.ui.RefundDetailActivity;
@@ -56,6 +58,12 @@ public class AfterSaleTest {
 	private OrderDetail order(String id) {
 		return StubServer.GSON.fromJson(OrderEndpoints.orderDetail(server, row("orders", "order_id", id)),
 				OrderDetail.class);
+	}
+
+	private ApplyDetailActivity applyDetail(String orderId, String recId, String goodId) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyDetailActivity.class)
+				.putExtra("order", order(orderId)).putExtra("recId", recId).putExtra("goodId", goodId);
+		return Robolectric.buildActivity(ApplyDetailActivity.class, intent).setup().get();
 	}
 
 	private RefundDetailActivity form(String orderId) {
@@ -163,23 +171,51 @@ public class AfterSaleTest {
 	}
 
 	@Test
+	public void aFailedPageKeepsTheListAndTheNextPullAsksForItAgain() throws Exception {
+		JsonObject seed = row("applications", "orderId", "4");
+		for (int i = 0; i < 7; i++) { // nine applications: two pages of eight
+			server.table("applications").add(seed.deepCopy());
+		}
+		RefundOrderActivity list = Robolectric.buildActivity(RefundOrderActivity.class).setup().get();
+		ListView rows = (ListView) list.findViewById(ResourceUtil.getId(list, "fragment_listview"));
+		waitFor(() -> rows.getAdapter() != null);
+		PullToRefreshView pull = (PullToRefreshView) rows.getParent();
+		BaseApplication.getInstance().getUser_2().setUserid("0"); // the server refuses the next page
+		list.onFooterRefresh(pull);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, pull.getVisibility());
+		assertEquals(8, rows.getAdapter().getCount());
+
+		BaseApplication.getInstance().getUser_2().setUserid("1001");
+		list.onFooterRefresh(pull);
+		waitFor(() -> rows.getAdapter().getCount() == 9);
+		assertEquals("2", server.log.get(server.log.size() - 1).get("currentpage"));
+	}
+
+	@Test
 	public void applyDetailsShowARefundAndAReturnWithTheirState() throws Exception {
-		Intent refundIntent = new Intent(RuntimeEnvironment.getApplication(), ApplyDetailActivity.class)
-				.putExtra("order", order("4"));
-		final ApplyDetailActivity refund = Robolectric.buildActivity(ApplyDetailActivity.class, refundIntent).setup()
-				.get();
+		final ApplyDetailActivity refund = applyDetail("4", null, null);
 		waitFor(() -> view(refund, "apply_regoods_waittv").length() > 0);
 		assertEquals("退款详情", view(refund, "tv_title").getText().toString());
 		assertTrue(texts(refund.getWindow().getDecorView()).containsAll(
 				List.of("202611200004", "审核已通过", "蓝牙耳机", "￥207.00", "zhangsan_pay", "不想要了")));
 
-		Intent returnIntent = new Intent(RuntimeEnvironment.getApplication(), ApplyDetailActivity.class)
-				.putExtra("order", order("5")).putExtra("recId", "5-1").putExtra("goodId", "6");
-		final ApplyDetailActivity giveBack = Robolectric.buildActivity(ApplyDetailActivity.class, returnIntent).setup()
-				.get();
+		final ApplyDetailActivity giveBack = applyDetail("5", "5-1", "6");
 		waitFor(() -> view(giveBack, "apply_regoods_waittv").length() > 0);
 		assertEquals("退货详情", view(giveBack, "tv_title").getText().toString());
 		assertTrue(texts(giveBack.getWindow().getDecorView()).containsAll(List.of("等待商家处理", "运动手环", "¥149.00",
 				"zhangsan_pay", "SF1234567890", "顺丰速运", "尺寸不合适")));
+	}
+
+	@Test
+	public void applyDetailsWithAnUnknownOrNoStateShowTheApplicationWithoutAState() throws Exception {
+		row("applications", "orderId", "4").addProperty("state", "closed");
+		row("applications", "orderId", "5").remove("state");
+		ApplyDetailActivity refund = applyDetail("4", null, null);
+		waitFor(() -> view(refund, "apply_refund_reason").length() > 0);
+		ApplyDetailActivity giveBack = applyDetail("5", "5-1", "6");
+		waitFor(() -> view(giveBack, "apply_regoods_reason").length() > 0);
+		assertEquals(0, view(refund, "apply_regoods_waittv").length() + view(giveBack, "apply_regoods_waittv").length());
 	}
 }

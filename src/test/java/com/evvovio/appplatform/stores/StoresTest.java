@@ -99,6 +99,18 @@ public class StoresTest {
 	}
 
 	@Test
+	public void closingTheStoreMapAfterATapReleasesTheMapOnScreen() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanyMapActivity.class);
+		ActivityController<CompanyMapActivity> map = Robolectric.buildActivity(CompanyMapActivity.class, intent).setup();
+		MapView view = mapView(map.get());
+		JsonObject wudaokou = row("stores", "name", "五道口店");
+		waitFor(() -> dots(view).contains(storePixel(view, wudaokou)));
+		tap(view, storePixel(view, wudaokou));
+		map.pause().stop().destroy();
+		assertTrue(dots(view).isEmpty());
+	}
+
+	@Test
 	public void storeInfoShowsTheStoreAndDialsItsPhone() throws Exception {
 		Activity info = storeInfo("中关村旗舰店");
 		assertEquals(Arrays.asList("公司简介", "中关村旗舰店", "联系电话：010-62510001", "北京市海淀区中关村大街1号"),
@@ -125,6 +137,11 @@ public class StoresTest {
 		assertEquals(View.GONE, info.findViewById(id("company_iconlayout")).getVisibility());
 		assertFalse(info.findViewById(id("company_phone")).performClick());
 		assertNull(shadowOf(info).getNextStartedActivity());
+
+		row("stores", "name", "西二旗服务点").remove("tel"); // no number set at all
+		Activity noTel = storeInfo("西二旗服务点");
+		assertTrue(texts(noTel.getWindow().getDecorView()).contains("联系电话："));
+		assertFalse(noTel.findViewById(id("company_phone")).performClick());
 	}
 
 	@Test

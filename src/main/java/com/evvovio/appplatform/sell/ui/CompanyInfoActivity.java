@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -89,9 +90,9 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
         // 公司名称
         companyName.setText(companyItem.getName());
         // 公司电话
-        tel = companyItem.getTel();
-        // Shows the configured label followed by the number; a null tel is appended as the text
-        // "null", but the isEmpty check below would then throw.
+        // A store with no number set counts as one with an empty number: the label shows alone.
+        tel = companyItem.getTel() == null ? "" : companyItem.getTel();
+        // Shows the configured label followed by the number.
         companyPhone.setText(getString(ResourceUtil.getStringId(context, "company_phone_num")) + tel);
         // 公司地址
         companyAddress.setText(companyItem.getAddress());
@@ -133,9 +134,9 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
         if (v.getId() == ResourceUtil.getId(context, "company_navigation")) {
             Intent intent = Utils.intentEPortal(CompanyInfoActivity.this, "com.evvovio.appplatform.common.map.CommonMapNavigationActivity");
             // The navigation screen is resolved by class name and may be absent, so nothing starts
-            // unless the intent has a component.
-            if (intent != null && intent.getComponent() != null) {
-                // Double.valueOf throws on a null or non-numeric coordinate string.
+            // unless the intent has a component; nor for a store without a position to go to.
+            if (intent != null && intent.getComponent() != null
+                    && !TextUtils.isEmpty(companyItem.getLatitude()) && !TextUtils.isEmpty(companyItem.getLongitude())) {
                 intent.putExtra("lat", Double.valueOf(companyItem.getLatitude()));
                 intent.putExtra("log", Double.valueOf(companyItem.getLongitude()));
                 startActivity(intent);

@@ -18,17 +18,16 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BaiduMapOptions;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapPoi;
-import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
@@ -113,12 +112,16 @@ public class CompanyMapActivity extends Activity implements Response.Listener<Ob
                         .fromResource(ResourceUtil.getDrawableId(context, "icon_gcoding"));
 
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
-                // A coordinate that does not parse throws, stops the loop and skips the
-                // fit-to-bounds step; markers added so far stay on the map.
                 for (CompanyItem citem : pyList) {
 
-                    double lat = Double.parseDouble(citem.getLatitude());
-                    double lng = Double.parseDouble(citem.getLongitude());
+                    double lat, lng;
+                    try {
+                        lat = Double.parseDouble(citem.getLatitude());
+                        lng = Double.parseDouble(citem.getLongitude());
+                    } catch (RuntimeException e) {
+                        // a store whose coordinate does not parse gets no marker; the others do
+                        continue;
+                    }
 
                     LatLng latLng = new LatLng(lat, lng);
 
@@ -199,13 +202,10 @@ public class CompanyMapActivity extends Activity implements Response.Listener<Ob
     private void moveToCenter(double lat, double lng) {
 
         LatLng cenpt = new LatLng(lat, lng);
-        // 定义地图状态
-        MapStatus mMapStatus = new MapStatus.Builder().target(cenpt).build();
         // 定义MapStatusUpdate对象，以便描述地图状态将要发生的变化
         MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newLatLng(cenpt);
 
         // 改变地图状态
-        mMapView = new MapView(this, new BaiduMapOptions().mapStatus(mMapStatus));
         mBaiduMap.animateMapStatus(mMapStatusUpdate);
     }
 
@@ -337,9 +337,11 @@ public class CompanyMapActivity extends Activity implements Response.Listener<Ob
 
     @Override
     protected void onDestroy() {
-        // Location display is turned off before the activity is torn down; the client is stopped
-        // afterwards.
+        // Location display is turned off and the map view destroyed before the activity is torn
+        // down; the client is stopped afterwards.
         mBaiduMap.setMyLocationEnabled(false);
+        mMapView.onDestroy();
+        mMapView = null;
         super.onDestroy();
         mLocClient.stop();
 
@@ -347,7 +349,7 @@ public class CompanyMapActivity extends Activity implements Response.Listener<Ob
 
     @Override
     public void onErrorResponse(VolleyError error) {
-
+        Toast.makeText(context, Utils.error(error.mStatus, context, error.message), Toast.LENGTH_SHORT).show();
     }
 
     @Override

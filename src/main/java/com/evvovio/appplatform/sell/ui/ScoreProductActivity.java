@@ -143,13 +143,15 @@ public class ScoreProductActivity extends BaseActivity implements Response.Liste
 	private void response(final Object object, final int type) {
 		GoodsItemList entity = (GoodsItemList) object;
 		List<GoodsItem> goodsList = entity.getGoodsList();
-		// Lists are cleared on the first response after a refresh, even an empty one. An empty
-		// refresh therefore clears the stored rows, but the adapter keeps its previous list until
-		// new rows arrive.
+		// Lists are cleared on the first response after a refresh, even an empty one. The adapter
+		// shows these same lists, so it is told at once, and an empty refresh empties the grid.
 		if (isRefresh) {
 			goodsCacheList.clear();
 			goodsServerList.clear();
 			isRefresh = false;
+			if (productAdapter != null) {
+				productAdapter.notifyDataSetChanged();
+			}
 		}
 		if (null == goodsList || goodsList.isEmpty()) {// 没有商品列表
 			// The empty screen shows only for a network response while no records have been seen;
@@ -309,9 +311,9 @@ public class ScoreProductActivity extends BaseActivity implements Response.Liste
 			viewHolder.mTvProductInte.setText(String.valueOf(bean.getIntegration()) + " "+getString(ResourceUtil.getStringId(mContext, "integral")));
 			viewHolder.mTvProdectPrice.setText(String.format(mContext.getString(ResourceUtil.getStringId(mContext, "group_good_price")), df.format(bean.getMarketPrice())));
 
-			// The flag is set on every bind because recycled views may arrive from any row.
-			// setFlags replaces all of the paint's flags instead of adding to them.
-			viewHolder.mTvProdectPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			// The flag is set on every bind because recycled views may arrive from any row; it is
+			// added to the paint's other flags, anti-aliasing among them.
+			viewHolder.mTvProdectPrice.getPaint().setFlags(viewHolder.mTvProdectPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 			return convertView;
 		}
