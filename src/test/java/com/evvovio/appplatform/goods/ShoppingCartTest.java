@@ -22,6 +22,7 @@ import com.evvovio.appplatform.sell.bean.GoodDetail;
 import com.evvovio.appplatform.sell.ui.ShopHomeActivity;
 import com.evvovio.zgctjy.R;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
@@ -149,6 +150,38 @@ public class ShoppingCartTest {
 		home.findViewById(R.id.product_settle).performClick();
 		assertEquals(1, ShopHomeActivity.getGoodsItems().size());
 		assertEquals("6", ShopHomeActivity.getGoodsItems().get(0).getGoodsId());
+	}
+
+	@Test
+	public void aLongCartLoadsEveryPageSettlesNoRowOutOfStockAndShowsTheSpecsOfReusedRows() throws Exception {
+		// after the seed two: a goods with no spec names, five with, and last an out-of-stock T-shirt
+		for (int i = 7; i < 13; i++) {
+			JsonObject goods = server.goods("6").deepCopy();
+			goods.addProperty("id", String.valueOf(i));
+			JsonObject spec = goods.getAsJsonArray("specs").get(0).getAsJsonObject();
+			spec.addProperty("spec_id", i + "01");
+			if (i == 7) {
+				spec.remove("spec_1_name");
+			}
+			server.table("goods").add(goods);
+			cart().add(JsonParser.parseString("{\"goodsId\":\"" + i + "\",\"spec_id\":\"" + i + "01\",\"goodsNum\":1}"));
+		}
+		cart().add(JsonParser.parseString("{\"goodsId\":\"3\",\"spec_id\":\"302\",\"goodsNum\":1}"));
+		signIn();
+		openCart();
+		ListView list = home.findViewById(R.id.shopping_cart_layout).findViewById(R.id.listview);
+		waitFor(() -> list.getChildCount() > 0 && list.getAdapter().getCount() == 9);
+		assertTrue(list.getLastVisiblePosition() < 8);
+		home.findViewById(R.id.product_settle).performClick();
+		assertEquals(8, ShopHomeActivity.getGoodsItems().size());
+		// scrolled down, the view of the spec-less row shows a row with specs
+		View specless = list.getChildAt(2);
+		waitFor(() -> {
+			list.scrollListBy(list.getHeight() / 2);
+			return list.getLastVisiblePosition() == 8;
+		});
+		assertTrue(list.indexOfChild(specless) >= 0 && list.getFirstVisiblePosition() > 2);
+		assertEquals(View.VISIBLE, specless.findViewById(R.id.product_spec).getVisibility());
 	}
 
 	@Test

@@ -26,6 +26,7 @@ import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.common.bean.GoodSpac;
 import com.evvovio.appplatform.common.bean.GoodsItem;
 import com.evvovio.appplatform.common.bean.GoodsItemList;
+import com.evvovio.appplatform.common.bean.PageInfo;
 import com.evvovio.appplatform.common.ui.fragment.HomeFragment;
 import com.evvovio.appplatform.common.utils.ResourceUtil;
 import com.evvovio.appplatform.common.utils.Utils;
@@ -54,6 +55,8 @@ public class ShoppingCartFragment extends HomeFragment implements Response.Cache
     private ListView mProductListView;
     private TextView mProductTotalPrice;
     private List<GoodsItem> list;
+    // The rows of the cart pages loaded so far; shown once the last page has come.
+    private List<GoodsItem> cartPages;
     private CartAdapter adapter;
     private Map<Integer, Boolean> isCheck;
     private double productTotal;
@@ -125,7 +128,7 @@ public class ShoppingCartFragment extends HomeFragment implements Response.Cache
                 // Replaced with an empty list right away, so the fragment never works on the old
                 // list while the request is running.
                 list = new ArrayList<GoodsItem>();
-                getShoppingCart();
+                getShoppingCart(1);
             }
         }
         //重置刷新购物车标志
@@ -138,7 +141,14 @@ public class ShoppingCartFragment extends HomeFragment implements Response.Cache
         // listener.
         mActivity.cancelProgress();
         GoodsItemList list12 = (GoodsItemList) response;
-        list = list12.getGoodsList();
+        // A cart longer than one page is asked for page by page until its last page.
+        cartPages.addAll(list12.getGoodsList());
+        PageInfo pageInfo = list12.getPageinfo();
+        if (pageInfo != null && pageInfo.getCurrentPage() < pageInfo.getTotalPages()) {
+            getShoppingCart(pageInfo.getCurrentPage() + 1);
+            return;
+        }
+        list = cartPages;
         if (list.size() > 0) {
             // A fresh load always leaves edit mode and puts back the edit icon. The new adapter
             // starts out of edit mode too, so the icon and the rows agree.
@@ -314,6 +324,7 @@ public class ShoppingCartFragment extends HomeFragment implements Response.Cache
             if (TextUtils.isEmpty(spacs.getSpec_1_name()) && TextUtils.isEmpty(spacs.getSpec_2_name()) && TextUtils.isEmpty(spacs.getSpec_3_name()) && TextUtils.isEmpty(spacs.getSpec_4_name())) {
                 viewHolder.productSpec.setVisibility(View.GONE);
             } else {
+                viewHolder.productSpec.setVisibility(View.VISIBLE);
                 viewHolder.productSpec.setText(getString(ResourceUtil.getStringId(context, "standard")) + spacs.getSpec_1() + spacs.getSpec_2() + spacs.getSpec_3() + spacs.getSpec_4());
             }
             if (goodsItem.getState() == STATE_NO) {
@@ -412,8 +423,9 @@ public class ShoppingCartFragment extends HomeFragment implements Response.Cache
         }
 
         /**
-         * Takes this row's amount off the running total instead of recomputing, and it does so
-         * before the row leaves the list, because the price and quantity are read from it.
+         * Takes this row's amount off the running total before the row leaves the list, because
+         * the price and quantity are read from it; computePrice then sets the total and the settle
+         * button from the rows left.
          */
         public void removePosition(int position) {
             // 只有计入总价的商品才从总价中扣除
@@ -428,6 +440,7 @@ public class ShoppingCartFragment extends HomeFragment implements Response.Cache
                 isCheck.put(i, isCheck.get(i + 1));
             }
             isCheck.remove(list.size());
+            computePrice();
             // When the last row goes, the edit toggle is hidden and the empty-cart view is shown,
             // the same screen a reply with no goods gives in onResponse.
             if (list.size() == 0) {
@@ -514,9 +527,9 @@ public class ShoppingCartFragment extends HomeFragment implements Response.Cache
         BaseApplication.getInstance().setRefreshCart(true);
         final List<GoodDetail> trueCartList = new ArrayList<GoodDetail>();
         for (int i = 0; i < list.size(); i++) {
-            // Only the selection map is checked here. Out-of-stock rows are skipped because
-            // binding them sets their entry to false.
-            if(isCheck.get(i)){
+            // Out-of-stock rows are skipped here as in computePrice: one never bound still has
+            // its entry true.
+            if(isCheck.get(i) && list.get(i).getState() != STATE_NO){
                 GoodsItem goodsItem = list.get(i);
                 GoodDetail goodDetail = new GoodDetail();
                 goodDetail.setGoodsId(goodsItem.getId());
@@ -540,15 +553,18 @@ public class ShoppingCartFragment extends HomeFragment implements Response.Cache
         }
     }
 
-    private void getShoppingCart() {
+    private void getShoppingCart(int page) {
         mActivity.showProgress();
+        if (page == 1) {
+            cartPages = new ArrayList<GoodsItem>();
+        }
         String url = Utils.createServerUrl("/index.php?g=Api&m=Usercenter&a=mall_getShoppingCart");
         Map<String, String> params = new HashMap<String, String>();
         params.put("user_id", BaseApplication.getInstance().getUser_2().getUserid());
         params.put("token", BaseApplication.getInstance().getmToken());
-        // Asks for page 1 with 8 records per page.
+        // Asks for the given page with 8 records per page.
         params.put("pageRecords", String.valueOf(8));
-        params.put("currentPage", String.valueOf(1));
+        params.put("currentPage", String.valueOf(page));
         volleyHttpClient.post(url, GoodsItemList.class, null, params, ShoppingCartFragment.this, null, ShoppingCartFragment.this, false);
     }
 
@@ -657,7 +673,7 @@ public class ShoppingCartFragment extends HomeFragment implements Response.Cache
                 // on resultCode.
                 if (BaseApplication.getInstance().getUser_2() != null) {
                     mLoginLayout.setVisibility(View.GONE);
-                    getShoppingCart();
+                    getShoppingCart(1);
                 } else {
                     mLoginLayout.setVisibility(View.VISIBLE);
                     mShoppingCartLayout.setVisibility(View.GONE);
