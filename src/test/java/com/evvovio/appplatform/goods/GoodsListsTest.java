@@ -3,6 +3,7 @@ package com.evvovio.appplatform.goods;
 import static com.evvovio.appplatform.TestSupport.texts;
 import static com.evvovio.appplatform.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.evvovio.appplatform.TestSupport;
@@ -20,6 +22,9 @@ import com.evvovio.appplatform.common.ui.HomeActivity;
 import com.evvovio.appplatform.sell.ui.GoodsClassifyActivity;
 import com.evvovio.appplatform.sell.ui.ScoreProductActivity;
 import com.evvovio.zgctjy.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +36,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
+import stubserver.StubServer;
+
 /**
  * The goods lists: the points mall, the classify screen and tab, and the list types 18, 24 and
  * 20 of CommonListActivity.
@@ -39,9 +46,11 @@ import java.util.Arrays;
 @Config(qualifiers = "w360dp-h800dp")
 public class GoodsListsTest {
 
+	private StubServer server;
+
 	@Before
 	public void setUp() throws Exception {
-		TestSupport.server();
+		server = TestSupport.server();
 	}
 
 	private static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -99,6 +108,55 @@ public class GoodsListsTest {
 		assertEquals("18 22 家居", goodsList(next(classify, CommonListActivity.class.getName())));
 		first.getChildAt(1).performClick();
 		assertEquals("18 2 生活", goodsList(next(classify, CommonListActivity.class.getName())));
+	}
+
+	/** Scrolls a list from its top to its last row and returns the view that showed that row, now reused. */
+	private static View scrollAway(ListView list, int row) throws Exception {
+		waitFor(() -> !list.isLayoutRequested());
+		View view = list.getChildAt(row);
+		waitFor(() -> {
+			list.scrollListBy(list.getHeight() / 2);
+			return list.getLastVisiblePosition() == list.getCount() - 1;
+		});
+		assertTrue(list.indexOfChild(view) >= 0 && list.getFirstVisiblePosition() > row);
+		return view;
+	}
+
+	@Test
+	public void aMarkStaysWithItsCategoryWhenItsRowIsScrolledAwayAndReused() throws Exception {
+		// seventeen more categories, and twenty more children of the first
+		JsonArray categories = server.table("goodsCategories");
+		for (int i = 3; i < 40; i++) {
+			JsonObject category = JsonParser.parseString("{\"id\":\"" + i + "\",\"name\":\"分类" + i
+					+ "\",\"icon\":\"/img/cate1.png\",\"child\":[]}").getAsJsonObject();
+			(i < 20 ? categories : categories.get(0).getAsJsonObject().getAsJsonArray("child")).add(category);
+		}
+		GoodsClassifyActivity classify = start(GoodsClassifyActivity.class, new Intent().putExtra("parentname", "商品分类"));
+		ListView first = classify.findViewById(R.id.classify_first_list);
+		waitFor(() -> first.getChildCount() > 0);
+		first.getChildAt(0).performClick();
+		ListView second = classify.findViewById(R.id.classify_second_list);
+		waitFor(() -> second.getChildCount() > 0);
+		second.getChildAt(1).performClick();
+		// the views of the chosen category and child now show others: unmarked, and a tap chooses them
+		View category = scrollAway(first, 0);
+		View child = scrollAway(second, 1);
+		assertEquals(View.GONE, category.findViewById(R.id.choose).getVisibility());
+		assertEquals(View.GONE, child.findViewById(R.id.item_layout).getVisibility());
+		child.performClick();
+		assertEquals(View.VISIBLE, child.findViewById(R.id.item_layout).getVisibility());
+		ListAdapter children = second.getAdapter();
+		category.performClick();
+		assertNull(shadowOf(classify).getNextStartedActivity());
+		assertNotSame(children, second.getAdapter());
+		// the tab: the tapped category's view, reused for another row, drops the mark
+		HomeActivity home = ShoppingCartTest.home();
+		home.findViewById(R.id.tab_classify).performClick();
+		waitFor(() -> home.findViewById(R.id.type_list) != null);
+		ListView tab = home.findViewById(R.id.type_list);
+		waitFor(() -> tab.getChildCount() > 1);
+		tab.getChildAt(0).performClick();
+		assertEquals(View.GONE, tab.getAdapter().getView(1, tab.getChildAt(0), tab).findViewById(R.id.choose).getVisibility());
 	}
 
 	@Test

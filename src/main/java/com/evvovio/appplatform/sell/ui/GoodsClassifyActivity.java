@@ -68,7 +68,7 @@ public class GoodsClassifyActivity extends BaseActivity implements Response.List
 
 	/**
 	 * Shows the children of the chosen first-level category. A new adapter each time starts with
-	 * the first child marked, as SecondListAdapter marks only a freshly made row 0.
+	 * the first child marked, as a new SecondListAdapter starts with row 0 selected.
 	 */
 	public void listShow(int position) {
 		secondList.setAdapter(new SecondListAdapter(this, categories.get(position).getChild()));

@@ -20,7 +20,7 @@ import com.evvovio.appplatform.sell.ui.GoodsClassifyActivity;
 import java.util.List;
 
 /**
- * Adapter for top-level categories. The selected row is tracked through holerLast, and hadLine
+ * Adapter for top-level categories. The selected row is tracked by its position, and hadLine
  * switches which divider every row shows.
  */
 public class FirstListAdapter extends BaseListAdapter<ShopCategory> {
@@ -44,6 +44,11 @@ public class FirstListAdapter extends BaseListAdapter<ShopCategory> {
      */
     private ViewHolder holer;
     private ViewHolder holerLast;
+    /**
+     * Position of the selected category, -1 before the first click. Row views are reused for other
+     * positions, so getView sets every row's check mark from it.
+     */
+    private int positionLast = -1;
 
     public FirstListAdapter(Context context, List<ShopCategory> data) {
         this.context = context;
@@ -115,6 +120,7 @@ public class FirstListAdapter extends BaseListAdapter<ShopCategory> {
 
         }
         holer.goodsNameTwo.setText(goodsNames);
+        holer.choose.setVisibility(position == positionLast && child.size() > 0 ? View.VISIBLE : View.GONE);
 
         // While hadLine is true, rows show the padded line. After the first click it is false and
         // every row shows the full line view.
@@ -145,7 +151,7 @@ public class FirstListAdapter extends BaseListAdapter<ShopCategory> {
                 // Clicking the row that is already selected opens the common list for this
                 // category. Clicking any other row makes it the selection and hands the position
                 // to GoodsClassifyActivity.
-                if (holer == holerLast) {
+                if (position == positionLast) {
                     // The intent is started only when Utils.intentEPortal resolves it to a
                     // component. Type 18 is passed as the list type.
                     Intent comIntent = Utils.intentEPortal(context, "com.evvovio.appplatform.common.ui.CommonListActivity");
@@ -159,6 +165,7 @@ public class FirstListAdapter extends BaseListAdapter<ShopCategory> {
                     }
                 } else {
                     holerLast = holer;
+                    positionLast = position;
                     hadLine = false;
                     notifyDataSetChanged();
                     ((GoodsClassifyActivity) context).listShow(position);

@@ -39,6 +39,11 @@ public class FirstListAdapterTwo extends BaseListAdapter<ShopCategory> {
     private String goodsNames;
     private ViewHolder holer;
     private ViewHolder holerLast;
+    /**
+     * Position of the last clicked category, -1 before the first click. Row views are reused for
+     * other positions, so getView sets every row's check mark from it.
+     */
+    private int positionLast = -1;
 
     public FirstListAdapterTwo(Context context, TypeFragment typeFragment, List<ShopCategory> data) {
         this.typeFragment = typeFragment;
@@ -111,6 +116,7 @@ public class FirstListAdapterTwo extends BaseListAdapter<ShopCategory> {
 
         }
         holer.goodsNameTwo.setText(goodsNames);
+        holer.choose.setVisibility(position == positionLast ? View.VISIBLE : View.GONE);
 
         if (hadLine) {
             holer.paddingLine.setVisibility(View.VISIBLE);
@@ -133,6 +139,7 @@ public class FirstListAdapterTwo extends BaseListAdapter<ShopCategory> {
                 // FirstListAdapter.
                 holer.choose.setVisibility(View.VISIBLE);
                 holerLast = holer;
+                positionLast = position;
                 hadLine = false;
                 notifyDataSetChanged();
                 // Every click, including one on the row already selected, is passed to the

@@ -20,8 +20,8 @@ import com.evvovio.appplatform.sell.ui.GoodsClassifyActivity;
 import java.util.List;
 
 /**
- * Second-level category list. rlLast holds the highlight layout of the currently selected row and
- * rlzero that of row 0, so a tap can clear both.
+ * Second-level category list. positionLast is the selected row, which getView highlights; rlLast
+ * holds the highlight layout last selected and rlzero that of row 0, so a tap can clear both.
  */
 public class SecondListAdapter extends BaseListAdapter<ShopCategory> {
 
@@ -29,6 +29,7 @@ public class SecondListAdapter extends BaseListAdapter<ShopCategory> {
 	private List<ShopCategory> list;
 	public RelativeLayout rlLast;
 	public RelativeLayout rlzero;
+	private int positionLast = 0;
 
 	public SecondListAdapter(Context context, List<ShopCategory> list) {
 		this.context = context;
@@ -59,8 +60,7 @@ public class SecondListAdapter extends BaseListAdapter<ShopCategory> {
 			view = (LinearLayout) LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context, "shop_goods_sl_item"), null);
 			holder.goodsName = (TextView) view.findViewById(ResourceUtil.getId(context, "shop_goods_name"));
 			holder.itemLayout = (RelativeLayout) view.findViewById(ResourceUtil.getId(context, "item_layout"));
-			// Row 0 is highlighted only when its view is first inflated; a recycled view reaching
-			// position 0 is not highlighted here.
+			// The view first inflated for row 0 is kept as rlLast and rlzero.
 			if (position == 0) {
 				holder.itemLayout.setVisibility(View.VISIBLE);
 				rlLast = holder.itemLayout;
@@ -73,6 +73,8 @@ public class SecondListAdapter extends BaseListAdapter<ShopCategory> {
 
 		final ShopCategory shopSecond = list.get(position);
 		holder.goodsName.setText(shopSecond.getName());
+		// Row views are reused for other positions, so each row's highlight follows positionLast.
+		holder.itemLayout.setVisibility(position == positionLast ? View.VISIBLE : View.GONE);
 		
 		view.setOnClickListener(new OnClickListener() {
 			
@@ -89,8 +91,9 @@ public class SecondListAdapter extends BaseListAdapter<ShopCategory> {
                 if (rlzero != null) {
                     rlzero.setVisibility(View.GONE);
                 }
-                // tapping the already selected category opens its goods list
-                if (holder.itemLayout == rlLast) {
+                // tapping the already selected category keeps its highlight and opens its goods list
+                if (position == positionLast) {
+                	holder.itemLayout.setVisibility(View.VISIBLE);
                 	Intent intent = Utils.intentEPortal(context, "com.evvovio.appplatform.common.ui.CommonListActivity");
                 	if(intent == null || intent.getComponent() == null){
                 		return;
@@ -105,6 +108,8 @@ public class SecondListAdapter extends BaseListAdapter<ShopCategory> {
                     // position; the context must be a GoodsClassifyActivity.
                     holder.itemLayout.setVisibility(View.VISIBLE);
                     rlLast = holder.itemLayout;
+                    positionLast = position;
+                    notifyDataSetChanged();
                     ((GoodsClassifyActivity)context).listShowTwo(position);
                 }
 				
