@@ -78,6 +78,17 @@ public class OrderListsTest {
 	}
 
 	@Test
+	public void aReusedOrderRowShowsTheButtonOfItsOwnOrder() throws Exception {
+		TestSupport.signIn();
+		ListView orders = rows(fromHomeCell(109, "我的订单"));
+		ListAdapter adapter = orders.getAdapter();
+		// row 2 is a shipped order, whose button is hidden; its view is given the unpaid order of row 0
+		View reused = adapter.getView(0, adapter.getView(2, null, orders), orders);
+		assertEquals(View.VISIBLE, reused.findViewById(ResourceUtil.getId(orders.getContext(), "btn_pay")).getVisibility());
+		assertTrue(texts(reused).contains("立即付款"));
+	}
+
+	@Test
 	public void couponsCellShowsEachCouponWithItsState() throws Exception {
 		TestSupport.signIn();
 		CommonListActivity screen = fromHomeCell(108, "我的优惠券");

@@ -99,8 +99,8 @@ public class OrderAdapter extends BaseListAdapter<OrderItem>{
 		
 		imageLoader.displayImage(Utils.appendUrl(item.getGoodImg()), holder.orderImage);
 		
-		// setOrderPay only sets some button properties per status, so a recycled row can keep
-		// visibility, background or clickability from an earlier order.
+		// setOrderPay first puts back the shown, red, clickable button, so a recycled row keeps no
+		// visibility, background, clickability or label from an earlier order.
 		setOrderPay(holder.orderPay, item.getOrderStatus(), item.getShippingStatus());
 		
 		// Both the row and the button open the same order detail screen.
@@ -151,10 +151,13 @@ public class OrderAdapter extends BaseListAdapter<OrderItem>{
 	
 	/**
 	 * Maps trade status 0-7 plus shipping status to a button label. A status with no label leaves
-	 * stringId at 0 and the previous text in place.
+	 * stringId at 0 and hides the button.
 	 */
 	private void setOrderPay(Button payButton,int tradeStatus,int shippingStatus){
 		int stringId = 0;
+		payButton.setVisibility(View.VISIBLE);
+		payButton.setBackgroundResource(ResourceUtil.getDrawableId(context, "big_red_button_disable"));
+		payButton.setClickable(true);
 		switch (tradeStatus) {
 		case 0:
 		    stringId = ResourceUtil.getStringId(context, "now_pay");
@@ -206,13 +209,15 @@ public class OrderAdapter extends BaseListAdapter<OrderItem>{
             stringId = ResourceUtil.getStringId(context, "order_paied");
             break;
 			
-		// Unknown statuses hide the button; no branch sets it visible again.
+		// Unknown statuses hide the button.
 		default:
 			payButton.setVisibility(View.GONE);
 			break;
 		}
 		if(stringId != 0){
 			payButton.setText(context.getString(stringId));
+		}else{
+			payButton.setVisibility(View.GONE);
 		}
 	}
 	
