@@ -130,11 +130,11 @@ public class CouponAdapter extends BaseListAdapter<StoreCoupon> {
                     convertView.setVisibility(View.VISIBLE);
                     break;
                 case statusOverdue:
-                    holer.pictrue.setImageResource(ResourceUtil.getDrawableId(context, "coupon_beanused_icon"));
+                    holer.pictrue.setImageResource(ResourceUtil.getDrawableId(context, "coupon_due_icon"));
                     holer.unused.setVisibility(View.VISIBLE);
                     break;
                 case statusBeenused:
-                    holer.pictrue.setImageResource(ResourceUtil.getDrawableId(context, "coupon_due_icon"));
+                    holer.pictrue.setImageResource(ResourceUtil.getDrawableId(context, "coupon_beanused_icon"));
                     holer.unused.setVisibility(View.VISIBLE);
                     break;
             }

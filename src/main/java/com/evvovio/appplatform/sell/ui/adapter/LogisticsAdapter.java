@@ -70,16 +70,20 @@ public class LogisticsAdapter extends BaseAdapter {
 		} else {
 			holder.item.setBackgroundColor(con.getResources().getColor(ResourceUtil.getColorId(con,"gray_eeeeee")));
 		}
-		// A time longer than 10 chars fills the date field with its first 10 chars; longer than 16
+		// A time of at least 10 chars fills the date field with its first 10 chars; of at least 16
 		// fills the time field with chars 11 to 15, e.g. "2015-03-08 14:25:00" gives "2015-03-08"
-		// and "14:25". Shorter or null values leave whatever text a recycled row held.
+		// and "14:25". Shorter or null values empty the field, which a recycled row may have filled.
 		String timer = list.get(position).getTime();
 		// date part "yyyy-MM-dd" and time part "HH:mm" of the timestamp
-		if (timer != null && timer.length() > TEN) {
+		if (timer != null && timer.length() >= TEN) {
 		    holder.days.setText(timer.substring(0, TEN));
+		} else {
+		    holder.days.setText("");
 		}
-		if (timer != null && timer.length() > SIXTEEN) {
+		if (timer != null && timer.length() >= SIXTEEN) {
 		    holder.time.setText(timer.substring(ELEVEN, SIXTEEN));
+		} else {
+		    holder.time.setText("");
 		}
 		holder.delivery.setText(list.get(position).getDistribution());
 		// Row 0 hides the line but keeps its space (INVISIBLE), shows the arrive icon and drops
