@@ -46,11 +46,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
@@ -58,6 +60,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
@@ -163,6 +168,10 @@ public class MessageActivityTest {
 
 	/** Picks a picture through the dialog's camera (0) or album (1) item, as the device answers. */
 	private void pickPicture(int item) throws Exception {
+		pickPicture(item, Paths.get("stubs/server/images/photo1.png"));
+	}
+
+	private void pickPicture(int item, Path source) throws Exception {
 		view(board, "message_pic").performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
 		ShadowActivity.IntentForResult asked = shadowOf(board).getNextStartedActivityForResult();
@@ -177,7 +186,7 @@ public class MessageActivityTest {
 			picture.getParentFile().mkdirs();
 			answer = new Intent().setData(Uri.fromFile(picture));
 		}
-		Files.copy(Paths.get("stubs/server/images/photo1.png"), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		Files.copy(source, picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		shadowOf(board).receiveResult(asked.intent, Activity.RESULT_OK, answer);
 		assertEquals(View.VISIBLE, view(board, "message_get_pic").getVisibility());
 		assertEquals(View.GONE, view(board, "message_pic").getVisibility());
@@ -255,6 +264,13 @@ public class MessageActivityTest {
 		// the picture goes up as the JPEG the board made of it
 		assertEquals((byte) 0xFF, stored[0]);
 		assertEquals((byte) 0xD8, stored[1]);
+
+		// a second shot, cancelled: the first photo still in the camera's file is not attached
+		view(board, "message_pic").performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(board).receiveResult(shadowOf(board).getNextStartedActivityForResult().intent,
+				Activity.RESULT_CANCELED, null);
+		assertEquals(View.GONE, view(board, "message_get_pic").getVisibility());
 	}
 
 	@Test
@@ -275,6 +291,26 @@ public class MessageActivityTest {
 		send("请看这张图片的问题。");
 		TestSupport.waitFor(() -> sends() == 2 && lastMessage().get("msgContent").getAsString().startsWith("请看"));
 		assertTrue(fetch(lastMessage().get("problemScreenShot").getAsString()).length > 0);
+	}
+
+	@Test
+	public void sendsDetailedPictureThatStaysLargeAtLowestQuality() throws Exception {
+		TestSupport.signIn();
+		open(openFromHome("在线留言"));
+		// random pixels: over 80 KB as a JPEG even at quality 0
+		BufferedImage noise = new BufferedImage(1600, 1600, BufferedImage.TYPE_INT_RGB);
+		Random random = new Random(1);
+		for (int y = 0; y < 1600; y++) {
+			for (int x = 0; x < 1600; x++) {
+				noise.setRGB(x, y, random.nextInt());
+			}
+		}
+		File source = File.createTempFile("noise", ".png");
+		source.deleteOnExit();
+		ImageIO.write(noise, "png", source);
+		pickPicture(1, source.toPath());
+		send("");
+		waitForToast("留言成功");
 	}
 
 	@Test

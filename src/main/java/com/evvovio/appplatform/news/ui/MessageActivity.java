@@ -924,8 +924,8 @@ public class MessageActivity extends BaseActivity implements
 				int options = 100;
 				// The first pass repeats quality 100, and each later pass is 10 lower. For
 				// example, 300 KB at 100 is re-encoded at 100, then 90, 80 and so on until it is
-				// 80 KB or less.
-				while (baos.toByteArray().length / 1024 > 80) { // 循环判断如果压缩后图片是否大于80kb,大于继续压缩
+				// 80 KB or less, or quality 0 has been tried.
+				while (baos.toByteArray().length / 1024 > 80 && options >= 0) { // 循环判断如果压缩后图片是否大于80kb,大于继续压缩
 					baos.reset();// 重置baos即清空baos
 					bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
 					options -= 10;// 每次都减少10
@@ -981,6 +981,11 @@ public class MessageActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		// A cancelled camera or album leaves the chosen picture as it was: temp.jpg may still hold
+		// an earlier photo.
+		if (resultCode != RESULT_OK) {
+			return;
+		}
 		// The camera result is read from temp.jpg in external storage. Album results come from the
 		// intent data, and a cancelled album pick gives null, so the method returns early.
 		File tempFile = new File(Environment.getExternalStorageDirectory()
