@@ -47,9 +47,14 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -61,6 +66,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.imageio.ImageIO;
 
@@ -399,6 +405,54 @@ public class MessageActivityTest {
 			assertTrue(Integer.parseInt(percents.get(i).replace("%", "")) > Integer
 					.parseInt(percents.get(i - 1).replace("%", "")));
 		}
+	}
+
+	@Test
+	public void screenshotCutPartwayIsDownloadedAgainOnTheNextView() throws Exception {
+		byte[] png = Files.readAllBytes(Paths.get("stubs/server/images/msg1.png"));
+		AtomicBoolean cut = new AtomicBoolean(true);
+		try (ServerSocket pictures = pictureServer(png, cut)) {
+			JsonObject message = StubServer.GSON.fromJson("{id: 13, navId: '31', userId: '1001', type: 'text', "
+					+ "msgContent: '图片打不开', messageTime: '2030-01-01 00:00', recoveryContent: '', recoveryTime: ''}",
+					JsonObject.class);
+			message.addProperty("problemScreenShot", "http://127.0.0.1:" + pictures.getLocalPort() + "/cut.png");
+			server.table("onlineMessages").add(message);
+			open(openFromHome("在线留言"));
+			in(row(0), "msg_pic").performClick();
+			waitForToast("图片加载失败");
+			assertEquals(View.GONE, view(board, "full_screen").getVisibility());
+
+			cut.set(false);
+			in(row(0), "msg_pic").performClick();
+			View picture = view(board, "show_webimage_imageview");
+			TestSupport.waitFor(() -> picture.getVisibility() == View.VISIBLE);
+		}
+	}
+
+	/**
+	 * A picture server on a port of its own that sends the picture for every request, only its
+	 * first half while cut is set, as when the network drops.
+	 */
+	private static ServerSocket pictureServer(byte[] picture, AtomicBoolean cut) throws Exception {
+		ServerSocket socket = new ServerSocket(0);
+		Thread thread = new Thread(() -> {
+			while (!socket.isClosed()) {
+				try (Socket client = socket.accept()) {
+					BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
+					while (!request.readLine().isEmpty()) {
+						// the request's head
+					}
+					OutputStream out = client.getOutputStream();
+					out.write(("HTTP/1.0 200 OK\r\nContent-Length: " + picture.length + "\r\n\r\n").getBytes());
+					out.write(picture, 0, cut.get() ? picture.length / 2 : picture.length);
+				} catch (Exception e) {
+					// closed at the test's end
+				}
+			}
+		});
+		thread.setDaemon(true);
+		thread.start();
+		return socket;
 	}
 
 	/** A voice note of the seed user "test" on the board of column 31. */

@@ -199,6 +199,7 @@ public class MessageActivity extends BaseActivity implements
 			case DOWNLOAD_ERROR:
 				showToast(ResourceUtil.getStringId(context, "download_err"));
 				fullScreen.setVisibility(View.GONE);
+				downloadSize = 0;
 				break;
 
 			default:
@@ -1094,26 +1095,34 @@ public class MessageActivity extends BaseActivity implements
 	 * 下载文件
 	 */
 	private void downloadFile() {
+		File file = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL myurl = new URL(url);
 			URLConnection conn = myurl.openConnection();
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			fileSize = conn.getContentLength();// 根据响应获取文件大小
 			// A missing or unknown content length (-1) is treated as a failed download, so no file
 			// is created.
 			if (fileSize >= 1 && is != null) {
 				sendMessage(DOWNLOAD_PREPARE);
-				FileOutputStream fos = new FileOutputStream(getPath());
+				file = new File(getPath());
+				fos = new FileOutputStream(file);
 				byte[] buf = new byte[1024];
 				int ch = -1;
 
 				while ((ch = is.read(buf)) != -1) {
 					fos.write(buf, 0, ch);
 					// downloadSize is cumulative and is reset to 0 by the handler after a
-					// successful display.
+					// successful display or a failed download.
 					downloadSize += ch;
 					sendMessage(DOWNLOAD_WORK);
+				}
+				// A connection that drops partway can end the stream before the announced length.
+				if (file.length() < fileSize) {
+					throw new IOException("download cut short");
 				}
 				sendMessage(DOWNLOAD_OK);
 				is.close();
@@ -1123,8 +1132,23 @@ public class MessageActivity extends BaseActivity implements
 			}
 
 		} catch (Exception e) {
+			// The partial file is removed, so the next view downloads the picture again.
+			if (null != file) {
+				file.delete();
+			}
 			sendMessage(DOWNLOAD_ERROR);
 			e.printStackTrace();
+		} finally {
+			try {
+				if (null != is) {
+					is.close();
+				}
+				if (null != fos) {
+					fos.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
