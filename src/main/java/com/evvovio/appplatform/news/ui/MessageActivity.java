@@ -626,9 +626,11 @@ public class MessageActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The receiver registered in onCreate is unregistered here, and the picture bitmap is
-		// recycled so its memory is released.
+		// The receiver registered in onCreate is unregistered here with the phone listener it
+		// registered, and the picture bitmap is recycled so its memory is released.
 		unregisterReceiver(phonereceiver);
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(
+				phonereceiver.listener, PhoneStateListener.LISTEN_NONE);
 		MSGLoader.getInstance().stopLoader();
 		if (null != audioplayer) {
 			audioplayer.shutdownPlayer();
