@@ -654,6 +654,11 @@ public class MessageActivity extends BaseActivity implements
 		} else {
 			super.showToast(ResourceUtil.getStringId(context, "not_net"));
 		}
+		// Only a pull-up asks for a page after the first: the failed page is asked for again on
+		// the next pull-up.
+		if (currentPage > 1) {
+			--currentPage;
+		}
 	}
 
 	@Override
