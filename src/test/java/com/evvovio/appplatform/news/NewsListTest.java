@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -82,6 +83,18 @@ public class NewsListTest {
 		assertEquals(CommonListActivity.class.getName(), fromHeading.getComponent().getClassName());
 		assertEquals(22, fromHeading.getIntExtra("typeId", 0));
 		assertEquals(1, open(fromHeading).getAdapter().getCount());
+	}
+
+	@Test
+	public void refreshedRowOfArticleWithoutPictureShowsNone() throws Exception {
+		ListView list = open(openFromHome("新闻资讯"));
+		ImageView picture = (ImageView) in(list.getChildAt(1), "news_picture");
+		TestSupport.waitFor(() -> picture.getDrawable() != null);
+		// the first article is taken down: the atlas's row now shows the article that has no picture
+		server.table("articles").remove(0);
+		screen.onHeaderRefresh(view(screen, "fragment_list_pull_refresh_view"));
+		TestSupport.waitFor(() -> TestSupport.texts(list.getChildAt(1)).contains("售后服务升级公告"));
+		assertNull(((ImageView) in(list.getChildAt(1), "news_picture")).getDrawable());
 	}
 
 	@Test

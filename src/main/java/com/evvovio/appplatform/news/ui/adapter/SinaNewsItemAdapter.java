@@ -91,10 +91,13 @@ public class SinaNewsItemAdapter extends BaseListAdapter<ArticleListV2> {
             viewHolder.rlTwo.setVisibility(View.VISIBLE);
         }
 
-        // When an URL is empty no image is loaded, so a recycled row keeps the previous item's
-        // picture.
+        // When an URL is empty no image is loaded, and the view is cleared so that a recycled row
+        // does not keep the previous item's picture.
         if (!sinaList.get(position).getPicUrl().isEmpty()){
             imageLoader.displayImage(sinaList.get(position).getPicUrl(), viewHolder.newsPicture);
+        } else {
+            imageLoader.cancelDisplayTask(viewHolder.newsPicture);
+            viewHolder.newsPicture.setImageDrawable(null);
         }
         viewHolder.newsName.setText(sinaList.get(position).getTitle());
         viewHolder.newsDes.setText(sinaList.get(position).getDesc());
@@ -102,12 +105,21 @@ public class SinaNewsItemAdapter extends BaseListAdapter<ArticleListV2> {
         // visible.
         if (!sinaList.get(position).getPicUrl().isEmpty()) {
             imageLoader.displayImage(sinaList.get(position).getPicUrl(), viewHolder.newsPic);
+        } else {
+            imageLoader.cancelDisplayTask(viewHolder.newsPic);
+            viewHolder.newsPic.setImageDrawable(null);
         }
         if (!sinaList.get(position).getAtlasTwo().isEmpty()) {
             imageLoader.displayImage(sinaList.get(position).getAtlasTwo(), viewHolder.newsPicTwo);
+        } else {
+            imageLoader.cancelDisplayTask(viewHolder.newsPicTwo);
+            viewHolder.newsPicTwo.setImageDrawable(null);
         }
         if (!sinaList.get(position).getAtlasThree().isEmpty()) {
             imageLoader.displayImage(sinaList.get(position).getAtlasThree(), viewHolder.newsPicThree);
+        } else {
+            imageLoader.cancelDisplayTask(viewHolder.newsPicThree);
+            viewHolder.newsPicThree.setImageDrawable(null);
         }
         // The title is written to both layouts for the same reason.
         viewHolder.newsNameTwo.setText(sinaList.get(position).getTitle());
