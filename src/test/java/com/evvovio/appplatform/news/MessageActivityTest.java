@@ -29,6 +29,7 @@ import com.evvovio.appplatform.common.ui.HomeActivity;
 import com.evvovio.appplatform.common.ui.UserLogin;
 import com.evvovio.appplatform.common.view.PullToRefreshView;
 import com.evvovio.appplatform.common.view.RecordButton;
+import com.evvovio.appplatform.news.bean.MSGItem;
 import com.evvovio.appplatform.news.ui.MessageActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -429,6 +430,28 @@ public class MessageActivityTest {
 		}
 	}
 
+	@Test
+	public void voiceDownloadEndingAfterItsRowShowsAnotherMessageMarksItsOwnRow() throws Exception {
+		byte[] voice = Files.readAllBytes(Paths.get("stubs/server/images/voice1.amr"));
+		try (ServerSocket held = new ServerSocket(0)) {
+			held.setSoTimeout(10000);
+			addVoiceNote(13, server.store("other.amr", voice), "2030-01-02 00:00");
+			addVoiceNote(14, "http://127.0.0.1:" + held.getLocalPort() + "/held.amr", "2030-01-01 00:00");
+			open(openFromHome("在线留言"));
+			in(row(1), "msg_vm_download").performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			// while it downloads, a newer message moves the note down: its row now shows note 13
+			addVoiceNote(15, server.store("newest.amr", voice), "2030-01-03 00:00");
+			board.onHeaderRefresh(view(board, "msg_list_pull_refresh_view"));
+			TestSupport.waitFor(() -> list().getAdapter().getCount() == 8 && ((MSGItem) list().getAdapter().getItem(2))
+					.getMsgContent().endsWith("held.amr") && row(2) != null);
+			answer(held.accept(), voice, voice.length);
+			TestSupport.waitFor(() -> in(row(2), "msg_vm_play").getVisibility() == View.VISIBLE);
+			assertEquals(View.GONE, in(row(1), "msg_vm_play").getVisibility());
+			assertEquals(View.VISIBLE, in(row(1), "msg_vm_download").getVisibility());
+		}
+	}
+
 	/**
 	 * A picture server on a port of its own that sends the picture for every request, only its
 	 * first half while cut is set, as when the network drops.
@@ -437,14 +460,8 @@ public class MessageActivityTest {
 		ServerSocket socket = new ServerSocket(0);
 		Thread thread = new Thread(() -> {
 			while (!socket.isClosed()) {
-				try (Socket client = socket.accept()) {
-					BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
-					while (!request.readLine().isEmpty()) {
-						// the request's head
-					}
-					OutputStream out = client.getOutputStream();
-					out.write(("HTTP/1.0 200 OK\r\nContent-Length: " + picture.length + "\r\n\r\n").getBytes());
-					out.write(picture, 0, cut.get() ? picture.length / 2 : picture.length);
+				try {
+					answer(socket.accept(), picture, cut.get() ? picture.length / 2 : picture.length);
 				} catch (Exception e) {
 					// closed at the test's end
 				}
@@ -453,6 +470,19 @@ public class MessageActivityTest {
 		thread.setDaemon(true);
 		thread.start();
 		return socket;
+	}
+
+	/** Answers the request on that connection with the file, of which only count bytes are sent. */
+	private static void answer(Socket client, byte[] file, int count) throws Exception {
+		try (Socket connection = client) {
+			BufferedReader request = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+			while (!request.readLine().isEmpty()) {
+				// the request's head
+			}
+			OutputStream out = connection.getOutputStream();
+			out.write(("HTTP/1.0 200 OK\r\nContent-Length: " + file.length + "\r\n\r\n").getBytes());
+			out.write(file, 0, count);
+		}
 	}
 
 	/** A voice note of the seed user "test" on the board of column 31. */

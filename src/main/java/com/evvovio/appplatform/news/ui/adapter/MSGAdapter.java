@@ -114,15 +114,17 @@ public class MSGAdapter extends BaseAdapter {
         private ImageView vPlay;
         private TextView vProgress;
         private TextView vState;
+        /** The message the row shows now. */
+        private MSGItem item;
 }
 
-    private void initData(final ViewHolder viewHolder, MSGItem item) {
+    private void initData(final ViewHolder viewHolder, final MSGItem item) {
         final String downloadPercent = context.getString(ResourceUtil.getStringId(context, "download_percent"));
         final String fileurl;
         final String filename;
         final String filePath;
         final String problemScreenShot = item.getProblemScreenShot();
-
+        viewHolder.item = item;
 
         viewHolder.vUname.setText(item.getUserName());
         viewHolder.vMSGTime.setText(item.getMessageTime());
@@ -200,10 +202,15 @@ public class MSGAdapter extends BaseAdapter {
                                         new Response.FinishedListener() {
 
                                             // The callbacks update the holder captured at click
-                                            // time; if the row has been recycled by then, they
-                                            // change another item's views.
+                                            // time only while it still shows this message; once
+                                            // the row shows another one, the list is redrawn so
+                                            // that each row shows its own message's state.
                                             @Override
                                             public void onFinished() {
+                                                if (viewHolder.item != item) {
+                                                    notifyDataSetChanged();
+                                                    return;
+                                                }
                                                 viewHolder.vState
                                                         .setVisibility(View.GONE);
                                                 viewHolder.vProgress
@@ -225,6 +232,9 @@ public class MSGAdapter extends BaseAdapter {
                                             @Override
                                             public void onErrorResponse(
                                                     VolleyError error) {
+                                                if (viewHolder.item != item) {
+                                                    return;
+                                                }
                                                 viewHolder.vProgress
                                                         .setVisibility(View.GONE);
                                                 viewHolder.vState
@@ -239,6 +249,9 @@ public class MSGAdapter extends BaseAdapter {
                                             @Override
                                             public void onProgressUpdate(
                                                     int state) {
+                                                if (viewHolder.item != item) {
+                                                    return;
+                                                }
                                                 viewHolder.vProgress
                                                         .setText(String.format(
                                                                 downloadPercent,
