@@ -827,7 +827,7 @@ public class MessageActivity extends BaseActivity implements
 						});
 			} else if (pictrue == null && msg != null) {
 				map.put("content", msg);
-				volleyHttpClient.post(url, BaseResponse.class, map, map,
+				volleyHttpClient.post(url, BaseResponse.class, null, map,
 						new Response.Listener<BaseResponse>() {
 
 							@Override
