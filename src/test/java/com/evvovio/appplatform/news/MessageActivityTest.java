@@ -29,6 +29,7 @@ import com.evvovio.appplatform.common.ui.HomeActivity;
 import com.evvovio.appplatform.common.ui.UserLogin;
 import com.evvovio.appplatform.common.view.PullToRefreshView;
 import com.evvovio.appplatform.common.view.RecordButton;
+import com.evvovio.appplatform.news.bean.MSGItem;
 import com.evvovio.appplatform.news.ui.MessageActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -46,11 +47,18 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
@@ -58,6 +66,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
@@ -163,6 +175,10 @@ public class MessageActivityTest {
 
 	/** Picks a picture through the dialog's camera (0) or album (1) item, as the device answers. */
 	private void pickPicture(int item) throws Exception {
+		pickPicture(item, Paths.get("stubs/server/images/photo1.png"));
+	}
+
+	private void pickPicture(int item, Path source) throws Exception {
 		view(board, "message_pic").performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
 		ShadowActivity.IntentForResult asked = shadowOf(board).getNextStartedActivityForResult();
@@ -177,7 +193,7 @@ public class MessageActivityTest {
 			picture.getParentFile().mkdirs();
 			answer = new Intent().setData(Uri.fromFile(picture));
 		}
-		Files.copy(Paths.get("stubs/server/images/photo1.png"), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		Files.copy(source, picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		shadowOf(board).receiveResult(asked.intent, Activity.RESULT_OK, answer);
 		assertEquals(View.VISIBLE, view(board, "message_get_pic").getVisibility());
 		assertEquals(View.GONE, view(board, "message_pic").getVisibility());
@@ -255,6 +271,13 @@ public class MessageActivityTest {
 		// the picture goes up as the JPEG the board made of it
 		assertEquals((byte) 0xFF, stored[0]);
 		assertEquals((byte) 0xD8, stored[1]);
+
+		// a second shot, cancelled: the first photo still in the camera's file is not attached
+		view(board, "message_pic").performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(board).receiveResult(shadowOf(board).getNextStartedActivityForResult().intent,
+				Activity.RESULT_CANCELED, null);
+		assertEquals(View.GONE, view(board, "message_get_pic").getVisibility());
 	}
 
 	@Test
@@ -275,6 +298,26 @@ public class MessageActivityTest {
 		send("请看这张图片的问题。");
 		TestSupport.waitFor(() -> sends() == 2 && lastMessage().get("msgContent").getAsString().startsWith("请看"));
 		assertTrue(fetch(lastMessage().get("problemScreenShot").getAsString()).length > 0);
+	}
+
+	@Test
+	public void sendsDetailedPictureThatStaysLargeAtLowestQuality() throws Exception {
+		TestSupport.signIn();
+		open(openFromHome("在线留言"));
+		// random pixels: over 80 KB as a JPEG even at quality 0
+		BufferedImage noise = new BufferedImage(1600, 1600, BufferedImage.TYPE_INT_RGB);
+		Random random = new Random(1);
+		for (int y = 0; y < 1600; y++) {
+			for (int x = 0; x < 1600; x++) {
+				noise.setRGB(x, y, random.nextInt());
+			}
+		}
+		File source = File.createTempFile("noise", ".png");
+		source.deleteOnExit();
+		ImageIO.write(noise, "png", source);
+		pickPicture(1, source.toPath());
+		send("");
+		waitForToast("留言成功");
 	}
 
 	@Test
@@ -362,6 +405,83 @@ public class MessageActivityTest {
 		for (int i = 1; i < percents.size(); i++) {
 			assertTrue(Integer.parseInt(percents.get(i).replace("%", "")) > Integer
 					.parseInt(percents.get(i - 1).replace("%", "")));
+		}
+	}
+
+	@Test
+	public void screenshotCutPartwayIsDownloadedAgainOnTheNextView() throws Exception {
+		byte[] png = Files.readAllBytes(Paths.get("stubs/server/images/msg1.png"));
+		AtomicBoolean cut = new AtomicBoolean(true);
+		try (ServerSocket pictures = pictureServer(png, cut)) {
+			JsonObject message = StubServer.GSON.fromJson("{id: 13, navId: '31', userId: '1001', type: 'text', "
+					+ "msgContent: '图片打不开', messageTime: '2030-01-01 00:00', recoveryContent: '', recoveryTime: ''}",
+					JsonObject.class);
+			message.addProperty("problemScreenShot", "http://127.0.0.1:" + pictures.getLocalPort() + "/cut.png");
+			server.table("onlineMessages").add(message);
+			open(openFromHome("在线留言"));
+			in(row(0), "msg_pic").performClick();
+			waitForToast("图片加载失败");
+			assertEquals(View.GONE, view(board, "full_screen").getVisibility());
+
+			cut.set(false);
+			in(row(0), "msg_pic").performClick();
+			View picture = view(board, "show_webimage_imageview");
+			TestSupport.waitFor(() -> picture.getVisibility() == View.VISIBLE);
+		}
+	}
+
+	@Test
+	public void voiceDownloadEndingAfterItsRowShowsAnotherMessageMarksItsOwnRow() throws Exception {
+		byte[] voice = Files.readAllBytes(Paths.get("stubs/server/images/voice1.amr"));
+		try (ServerSocket held = new ServerSocket(0)) {
+			held.setSoTimeout(10000);
+			addVoiceNote(13, server.store("other.amr", voice), "2030-01-02 00:00");
+			addVoiceNote(14, "http://127.0.0.1:" + held.getLocalPort() + "/held.amr", "2030-01-01 00:00");
+			open(openFromHome("在线留言"));
+			in(row(1), "msg_vm_download").performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			// while it downloads, a newer message moves the note down: its row now shows note 13
+			addVoiceNote(15, server.store("newest.amr", voice), "2030-01-03 00:00");
+			board.onHeaderRefresh(view(board, "msg_list_pull_refresh_view"));
+			TestSupport.waitFor(() -> list().getAdapter().getCount() == 8 && ((MSGItem) list().getAdapter().getItem(2))
+					.getMsgContent().endsWith("held.amr") && row(2) != null);
+			answer(held.accept(), voice, voice.length);
+			TestSupport.waitFor(() -> in(row(2), "msg_vm_play").getVisibility() == View.VISIBLE);
+			assertEquals(View.GONE, in(row(1), "msg_vm_play").getVisibility());
+			assertEquals(View.VISIBLE, in(row(1), "msg_vm_download").getVisibility());
+		}
+	}
+
+	/**
+	 * A picture server on a port of its own that sends the picture for every request, only its
+	 * first half while cut is set, as when the network drops.
+	 */
+	private static ServerSocket pictureServer(byte[] picture, AtomicBoolean cut) throws Exception {
+		ServerSocket socket = new ServerSocket(0);
+		Thread thread = new Thread(() -> {
+			while (!socket.isClosed()) {
+				try {
+					answer(socket.accept(), picture, cut.get() ? picture.length / 2 : picture.length);
+				} catch (Exception e) {
+					// closed at the test's end
+				}
+			}
+		});
+		thread.setDaemon(true);
+		thread.start();
+		return socket;
+	}
+
+	/** Answers the request on that connection with the file, of which only count bytes are sent. */
+	private static void answer(Socket client, byte[] file, int count) throws Exception {
+		try (Socket connection = client) {
+			BufferedReader request = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+			while (!request.readLine().isEmpty()) {
+				// the request's head
+			}
+			OutputStream out = connection.getOutputStream();
+			out.write(("HTTP/1.0 200 OK\r\nContent-Length: " + file.length + "\r\n\r\n").getBytes());
+			out.write(file, 0, count);
 		}
 	}
 

@@ -199,6 +199,7 @@ public class MessageActivity extends BaseActivity implements
 			case DOWNLOAD_ERROR:
 				showToast(ResourceUtil.getStringId(context, "download_err"));
 				fullScreen.setVisibility(View.GONE);
+				downloadSize = 0;
 				break;
 
 			default:
@@ -625,9 +626,11 @@ public class MessageActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The receiver registered in onCreate is unregistered here, and the picture bitmap is
-		// recycled so its memory is released.
+		// The receiver registered in onCreate is unregistered here with the phone listener it
+		// registered, and the picture bitmap is recycled so its memory is released.
 		unregisterReceiver(phonereceiver);
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(
+				phonereceiver.listener, PhoneStateListener.LISTEN_NONE);
 		MSGLoader.getInstance().stopLoader();
 		if (null != audioplayer) {
 			audioplayer.shutdownPlayer();
@@ -650,6 +653,11 @@ public class MessageActivity extends BaseActivity implements
 					Utils.error(error.mStatus, this, error.message));
 		} else {
 			super.showToast(ResourceUtil.getStringId(context, "not_net"));
+		}
+		// Only a pull-up asks for a page after the first: the failed page is asked for again on
+		// the next pull-up.
+		if (currentPage > 1) {
+			--currentPage;
 		}
 	}
 
@@ -819,7 +827,7 @@ public class MessageActivity extends BaseActivity implements
 						});
 			} else if (pictrue == null && msg != null) {
 				map.put("content", msg);
-				volleyHttpClient.post(url, BaseResponse.class, map, map,
+				volleyHttpClient.post(url, BaseResponse.class, null, map,
 						new Response.Listener<BaseResponse>() {
 
 							@Override
@@ -924,8 +932,8 @@ public class MessageActivity extends BaseActivity implements
 				int options = 100;
 				// The first pass repeats quality 100, and each later pass is 10 lower. For
 				// example, 300 KB at 100 is re-encoded at 100, then 90, 80 and so on until it is
-				// 80 KB or less.
-				while (baos.toByteArray().length / 1024 > 80) { // 循环判断如果压缩后图片是否大于80kb,大于继续压缩
+				// 80 KB or less, or quality 0 has been tried.
+				while (baos.toByteArray().length / 1024 > 80 && options >= 0) { // 循环判断如果压缩后图片是否大于80kb,大于继续压缩
 					baos.reset();// 重置baos即清空baos
 					bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
 					options -= 10;// 每次都减少10
@@ -981,6 +989,11 @@ public class MessageActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		// A cancelled camera or album leaves the chosen picture as it was: temp.jpg may still hold
+		// an earlier photo.
+		if (resultCode != RESULT_OK) {
+			return;
+		}
 		// The camera result is read from temp.jpg in external storage. Album results come from the
 		// intent data, and a cancelled album pick gives null, so the method returns early.
 		File tempFile = new File(Environment.getExternalStorageDirectory()
@@ -1089,26 +1102,34 @@ public class MessageActivity extends BaseActivity implements
 	 * 下载文件
 	 */
 	private void downloadFile() {
+		File file = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL myurl = new URL(url);
 			URLConnection conn = myurl.openConnection();
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			fileSize = conn.getContentLength();// 根据响应获取文件大小
 			// A missing or unknown content length (-1) is treated as a failed download, so no file
 			// is created.
 			if (fileSize >= 1 && is != null) {
 				sendMessage(DOWNLOAD_PREPARE);
-				FileOutputStream fos = new FileOutputStream(getPath());
+				file = new File(getPath());
+				fos = new FileOutputStream(file);
 				byte[] buf = new byte[1024];
 				int ch = -1;
 
 				while ((ch = is.read(buf)) != -1) {
 					fos.write(buf, 0, ch);
 					// downloadSize is cumulative and is reset to 0 by the handler after a
-					// successful display.
+					// successful display or a failed download.
 					downloadSize += ch;
 					sendMessage(DOWNLOAD_WORK);
+				}
+				// A connection that drops partway can end the stream before the announced length.
+				if (file.length() < fileSize) {
+					throw new IOException("download cut short");
 				}
 				sendMessage(DOWNLOAD_OK);
 				is.close();
@@ -1118,8 +1139,23 @@ public class MessageActivity extends BaseActivity implements
 			}
 
 		} catch (Exception e) {
+			// The partial file is removed, so the next view downloads the picture again.
+			if (null != file) {
+				file.delete();
+			}
 			sendMessage(DOWNLOAD_ERROR);
 			e.printStackTrace();
+		} finally {
+			try {
+				if (null != is) {
+					is.close();
+				}
+				if (null != fos) {
+					fos.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
