@@ -76,8 +76,9 @@ public class NewsListTest {
 		server.data.getAsJsonObject("homeRecommend").addProperty("bindType", "WAPArticle");
 		server.data.getAsJsonObject("homeRecommend").addProperty("bindid", "22");
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		TestSupport.waitFor(() -> view(home, "recommend_goods") != null
+				&& TestSupport.texts(view(home, "recommend_goods")).contains("新品推荐"));
 		View heading = view(home, "recommend_goods");
-		TestSupport.waitFor(() -> TestSupport.texts(heading).contains("新品推荐"));
 		heading.performClick();
 		Intent fromHeading = shadowOf(home).getNextStartedActivity();
 		assertEquals(CommonListActivity.class.getName(), fromHeading.getComponent().getClassName());
