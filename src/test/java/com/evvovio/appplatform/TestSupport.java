@@ -59,7 +59,7 @@ public final class TestSupport {
 		UserInfo user = StubServer.GSON.fromJson(StubServer.find(server.table("users"), "username", "test"),
 				UserInfo.class);
 		user.setPwd(null);
-		BaseApplication.getInstance().setUser_2(user);
+		BaseApplication.getInstance().setUserInfo(user);
 		return user;
 	}
 

@@ -39,7 +39,7 @@ public class BaseApplication extends Application {
 	private ThemeStyle themeStyle;
 
 	/** The signed-in user; null when signed out. */
-	private UserInfo user_2;
+	private UserInfo userInfo;
 
 	private CategoryList categoryList;
 
@@ -104,19 +104,19 @@ public class BaseApplication extends Application {
 		this.themeStyle = themeStyle;
 	}
 
-	public UserInfo getUser_2() {
-		return user_2;
+	public UserInfo getUserInfo() {
+		return userInfo;
 	}
 
-	public void setUser_2(UserInfo user_2) {
-		this.user_2 = user_2;
+	public void setUserInfo(UserInfo userInfo) {
+		this.userInfo = userInfo;
 	}
 
 	/**
 	 * The signed-in user's id, empty when signed out.
 	 */
 	public String getLogId() {
-		return user_2 == null || user_2.getUserid() == null ? "" : user_2.getUserid();
+		return userInfo == null || userInfo.getUserid() == null ? "" : userInfo.getUserid();
 	}
 
 	public void setCategoryList(CategoryList categoryList) {

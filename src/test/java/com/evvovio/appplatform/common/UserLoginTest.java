@@ -47,14 +47,14 @@ public class UserLoginTest {
 		TestSupport.waitFor(() -> login.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 		assertEquals("1001", BaseApplication.getInstance().getLogId());
-		assertEquals(500, BaseApplication.getInstance().getUser_2().getIntegral_amount());
+		assertEquals(500, BaseApplication.getInstance().getUserInfo().getIntegral_amount());
 	}
 
 	@Test
 	public void wrongPasswordShowsTheServersMessage() throws Exception {
 		signIn("test", "654321");
 		TestSupport.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-		assertNull(BaseApplication.getInstance().getUser_2());
+		assertNull(BaseApplication.getInstance().getUserInfo());
 		assertEquals("", BaseApplication.getInstance().getLogId());
 	}
 

@@ -146,7 +146,7 @@ public class ProductDetailTest {
 
 		// signed out, the star asks for sign-in; back signed in, it shows the user's favourite
 		favourites.add("2");
-		BaseApplication.getInstance().setUser_2(null);
+		BaseApplication.getInstance().setUserInfo(null);
 		ProductDetailActivity signedOut = open("2", "common");
 		signedOut.findViewById(R.id.collect).performClick();
 		ShadowActivity.IntentForResult login = shadowOf(signedOut).getNextStartedActivityForResult();

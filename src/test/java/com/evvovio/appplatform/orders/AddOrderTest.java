@@ -237,7 +237,7 @@ public class AddOrderTest {
 
 		JsonObject stored = submit(order);
 		assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(100, BaseApplication.getInstance().getUser_2().getIntegral_amount());
+		assertEquals(100, BaseApplication.getInstance().getUserInfo().getIntegral_amount());
 		assertEquals(100, row("users", "userid", "1001").get("integral_amount").getAsInt());
 		assertEquals(400, stored.get("integral").getAsInt());
 		assertEquals(1, stored.get("order_status").getAsInt());
@@ -247,7 +247,7 @@ public class AddOrderTest {
 	@Test
 	public void submitNeedsAddressThenShippingThenStock() throws Exception {
 		int orders = server.table("orders").size();
-		BaseApplication.getInstance().setUser_2(
+		BaseApplication.getInstance().setUserInfo(
 				StubServer.GSON.fromJson(row("users", "username", "poor"), UserInfo.class));
 		AddOrderActivity noAddress = open("common", phone());
 		view(noAddress, "btn_commit_order").performClick();

@@ -164,7 +164,7 @@ public class AfterSaleTest {
 		assertEquals(List.of("202611150005", "2026-11-18 14:00:00", "待处理"),
 				texts(rows.getAdapter().getView(1, null, rows)));
 
-		BaseApplication.getInstance().setUser_2(null);
+		BaseApplication.getInstance().setUserInfo(null);
 		RefundOrderActivity signedOut = Robolectric.buildActivity(RefundOrderActivity.class).setup().get();
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		assertEquals(UserLogin.class.getName(), shadowOf(signedOut).getNextStartedActivity().getComponent().getClassName());
@@ -180,14 +180,14 @@ public class AfterSaleTest {
 		ListView rows = (ListView) list.findViewById(ResourceUtil.getId(list, "fragment_listview"));
 		waitFor(() -> rows.getAdapter() != null);
 		PullToRefreshView pull = (PullToRefreshView) rows.getParent();
-		BaseApplication.getInstance().getUser_2().setUserid("0"); // the server refuses the next page
+		BaseApplication.getInstance().getUserInfo().setUserid("0"); // the server refuses the next page
 		list.onFooterRefresh(pull);
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, pull.getVisibility());
 		assertEquals(8, rows.getAdapter().getCount());
 
-		BaseApplication.getInstance().getUser_2().setUserid("1001");
+		BaseApplication.getInstance().getUserInfo().setUserid("1001");
 		list.onFooterRefresh(pull);
 		waitFor(() -> rows.getAdapter().getCount() == 9);
 		assertEquals("2", server.log.get(server.log.size() - 1).get("currentpage"));

@@ -229,7 +229,7 @@ public class CommonListActivity extends BaseActivity implements Response.Listene
 	 * signed out, it asks for sign-in instead and returns false.
 	 */
 	private boolean putUser(Map<String, String> params) {
-		UserInfo user = BaseApplication.getInstance().getUser_2();
+		UserInfo user = BaseApplication.getInstance().getUserInfo();
 		if (user == null) {
 			showToast(ResourceUtil.getStringId(this, "fisrt_logon"));
 			startActivity(Utils.intentEPortal(this, "com.evvovio.appplatform.common.ui.UserLogin"));

@@ -72,7 +72,7 @@ public class UserLogin extends BaseActivity implements Response.Listener<Object>
 	@Override
 	public void onResponse(Object response) {
 		cancelProgress();
-		BaseApplication.getInstance().setUser_2(((UserResult) response).getUserInfo());
+		BaseApplication.getInstance().setUserInfo(((UserResult) response).getUserInfo());
 		setResult(RESULT_OK);
 		finish();
 	}

@@ -123,7 +123,7 @@ public class HotelOrderActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (BaseApplication.getInstance().getUser_2() == null) {
+		if (BaseApplication.getInstance().getUserInfo() == null) {
 			mLoginLayout.setVisibility(View.VISIBLE);
 			mOrderLayout.setVisibility(View.GONE);
 		} else {

@@ -477,8 +477,8 @@ public class MessageActivity extends BaseActivity implements
 		super.onClick(v);
 		if (v.getId() == ResourceUtil.getId(context, "message_send")) {
 
-			UserInfo user_2 = BaseApplication.getInstance().getUser_2();
-			if (user_2 == null) {
+			UserInfo user = BaseApplication.getInstance().getUserInfo();
+			if (user == null) {
 				btnRecorde.dismissDialog();
 				showToast(getString(ResourceUtil.getStringId(context,
 						"fisrt_logon")));
@@ -760,10 +760,10 @@ public class MessageActivity extends BaseActivity implements
 	private void sengMSG(String msg, int type) {
 		super.showProgress();
 
-		UserInfo user_2 = BaseApplication.getInstance().getUser_2();
+		UserInfo user = BaseApplication.getInstance().getUserInfo();
 		// Not logged in: the progress is cancelled and the login screen opens, if an intent for it
 		// can be built.
-		if (user_2 == null) {
+		if (user == null) {
 			super.cancelProgress();
 			btnRecorde.dismissDialog();
 			showToast(getString(ResourceUtil.getStringId(context,
@@ -783,7 +783,7 @@ public class MessageActivity extends BaseActivity implements
 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("token", BaseApplication.getInstance().getmToken());
-		map.put("userId", user_2.getUserid());
+		map.put("userId", user.getUserid());
 
 		switch (type) {
 		case MSG_TYPE_CONTENT:

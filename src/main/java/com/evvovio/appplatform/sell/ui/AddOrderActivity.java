@@ -347,7 +347,7 @@ public class AddOrderActivity extends BaseActivity implements
         stringCouponMoney = getString(ResourceUtil.getStringId(
                 context, "coupon_money"));
         // userInfo is fetched before initData because initData skips all work when it is null.
-        userInfo = BaseApplication.getInstance().getUser_2();
+        userInfo = BaseApplication.getInstance().getUserInfo();
         productMessage.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
             @Override

@@ -559,7 +559,7 @@ public class ProductDetailActivity extends BaseActivity implements Response.List
 		// Only the login started from the collect button returns here; the detail is reloaded so
 		// the collect state matches the now logged-in user.
 		case SHOPREQUESTCODE:
-			userInfo = BaseApplication.getInstance().getUser_2();
+			userInfo = BaseApplication.getInstance().getUserInfo();
 			getProductDetail();
 			break;
 
@@ -577,7 +577,7 @@ public class ProductDetailActivity extends BaseActivity implements Response.List
 		super.onClick(v);
 		// The user is re-read on every click so a login done on another screen takes effect
 		// without restarting this page.
-		userInfo = BaseApplication.getInstance().getUser_2();
+		userInfo = BaseApplication.getInstance().getUserInfo();
 		// 返回按钮点击
 		if (v.getId() == ResourceUtil.getId(context, "user_title_left")) {
 			finish();
@@ -682,7 +682,7 @@ public class ProductDetailActivity extends BaseActivity implements Response.List
 		titleLayout = (RelativeLayout) findViewById(ResourceUtil.getId(context,
 				"user_title_layout"));
 		themeStyle = BaseApplication.getInstance().getThemeStyle();
-		userInfo = BaseApplication.getInstance().getUser_2();
+		userInfo = BaseApplication.getInstance().getUserInfo();
 		if (themeStyle != null
 				&& !TextUtils.isEmpty(themeStyle.getTitlebgcolor())) {
 			titleLayout.setBackgroundColor(Utils.getSimpleColor(themeStyle

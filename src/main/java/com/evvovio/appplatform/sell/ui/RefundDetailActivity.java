@@ -297,7 +297,7 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
 		params.put("token", BaseApplication.getInstance().getmToken());
 		params.put("liupayaccount", account);
 		params.put("reason", reason);
-		params.put("userid", BaseApplication.getInstance().getUser_2().getUserid());
+		params.put("userid", BaseApplication.getInstance().getUserInfo().getUserid());
 		volleyHttpClient.post(url, BaseResponse.class, null, params, this, this, this, false);
 	}
 	
@@ -352,7 +352,7 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
 		String params = new StringBuffer("{")
 		.append("\"orderid\":" + "\"" + order.getOrder_id() + "\"" + ",")
 		.append("\"token\":" + "\"" + BaseApplication.getInstance().getmToken() + "\"" + ",")
-		.append("\"userid\":" + "\"" + BaseApplication.getInstance().getUser_2().getUserid() + "\"" + ",")
+		.append("\"userid\":" + "\"" + BaseApplication.getInstance().getUserInfo().getUserid() + "\"" + ",")
 		.append("\"expressnumber\":" + "\"" + escapeJson(expressNumber) + "\"" + ",")
 		.append("\"expressname\":" + "\"" + escapeJson(expressName) + "\"" + ",")
 		.append("\"liupayaccount\":" + "\"" + escapeJson(liuPayAccount) + "\"" + ",")

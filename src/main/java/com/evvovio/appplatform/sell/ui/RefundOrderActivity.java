@@ -189,7 +189,7 @@ public class RefundOrderActivity extends BaseActivity implements Response.Listen
 	public void requestDataSource() {
 		// Without a logged-in user no request is sent; the login screen opens only if the intent
 		// resolves to a component.
-		if (null == BaseApplication.getInstance().getUser_2()) {
+		if (null == BaseApplication.getInstance().getUserInfo()) {
 			cancelProgress();
 			showToast(getString(ResourceUtil.getStringId(this, "fisrt_logon")));
 			Intent in = Utils.intentEPortal(this, "com.evvovio.appplatform.common.ui.UserLogin");
@@ -201,7 +201,7 @@ public class RefundOrderActivity extends BaseActivity implements Response.Listen
 			String url = Utils.createServerUrl("/index.php?g=Api&m=Usercenter&a=mall_getOrderApplysList");
 
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("userid", BaseApplication.getInstance().getUser_2().getUserid());
+			params.put("userid", BaseApplication.getInstance().getUserInfo().getUserid());
 			params.put("token", BaseApplication.getInstance().getmToken());
 			params.put("currentpage", String.valueOf(currentPage));
 			// Page size is fixed at 8 rows per request.

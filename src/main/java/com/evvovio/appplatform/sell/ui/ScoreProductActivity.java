@@ -213,8 +213,8 @@ public class ScoreProductActivity extends BaseActivity implements Response.Liste
 		Map<String, String> param = new HashMap<String, String>();
 		String url = Utils.createServerUrl("/index.php?g=Api&m=Shops&a=mallGetGoodListV2");
 		// The user id is optional here, unlike the refund list; anonymous users can still browse.
-		if (BaseApplication.getInstance().getUser_2() != null) {
-			param.put("userid", BaseApplication.getInstance().getUser_2().getUserid());
+		if (BaseApplication.getInstance().getUserInfo() != null) {
+			param.put("userid", BaseApplication.getInstance().getUserInfo().getUserid());
 		}
 		param.put("params", Utils.searchBeanToJson(bean));
 		// The final true and the cache listener request cached delivery, which onCacheResponse

@@ -116,7 +116,7 @@ public class ShoppingCartFragment extends HomeFragment implements Response.Cache
     @Override
     public void onResume() {
         super.onResume();
-        if (BaseApplication.getInstance().getUser_2() == null) {
+        if (BaseApplication.getInstance().getUserInfo() == null) {
             titleImg.setVisibility(View.GONE);
             mLoginLayout.setVisibility(View.VISIBLE);
             cartNullLayout.setVisibility(View.GONE);
@@ -560,7 +560,7 @@ public class ShoppingCartFragment extends HomeFragment implements Response.Cache
         }
         String url = Utils.createServerUrl("/index.php?g=Api&m=Usercenter&a=mall_getShoppingCart");
         Map<String, String> params = new HashMap<String, String>();
-        params.put("user_id", BaseApplication.getInstance().getUser_2().getUserid());
+        params.put("user_id", BaseApplication.getInstance().getUserInfo().getUserid());
         params.put("token", BaseApplication.getInstance().getmToken());
         // Asks for the given page with 8 records per page.
         params.put("pageRecords", String.valueOf(8));
@@ -572,7 +572,7 @@ public class ShoppingCartFragment extends HomeFragment implements Response.Cache
         mActivity.showProgress();
         String url = Utils.createServerUrl("/index.php?g=Api&m=Usercenter&a=mall_usedShoppiungCart");
         Map<String, String> params = new HashMap<String, String>();
-        params.put("user_id", BaseApplication.getInstance().getUser_2().getUserid());
+        params.put("user_id", BaseApplication.getInstance().getUserInfo().getUserid());
         params.put("token", BaseApplication.getInstance().getmToken());
         params.put("operating", "edit");
         params.put("goodsId", goodsItem.getId());
@@ -634,7 +634,7 @@ public class ShoppingCartFragment extends HomeFragment implements Response.Cache
         mActivity.showProgress();
         String url = Utils.createServerUrl("/index.php?g=Api&m=Usercenter&a=mall_usedShoppiungCart");
         Map<String, String> params = new HashMap<String, String>();
-        params.put("user_id", BaseApplication.getInstance().getUser_2().getUserid());
+        params.put("user_id", BaseApplication.getInstance().getUserInfo().getUserid());
         params.put("token", BaseApplication.getInstance().getmToken());
         params.put("operating", "delete");
         params.put("goodsId", goodsId);
@@ -671,7 +671,7 @@ public class ShoppingCartFragment extends HomeFragment implements Response.Cache
             case 10001:
                 // Login may have been cancelled, so the user is checked again rather than relying
                 // on resultCode.
-                if (BaseApplication.getInstance().getUser_2() != null) {
+                if (BaseApplication.getInstance().getUserInfo() != null) {
                     mLoginLayout.setVisibility(View.GONE);
                     getShoppingCart(1);
                 } else {
