@@ -94,9 +94,9 @@ public class Utils {
 	}
 
 	/**
-	 * Note the inverted name: true when the string HAS text. Every caller relies on it.
+	 * True when the string has text.
 	 */
-	public static boolean isEmpty(String s) {
+	public static boolean isNotEmpty(String s) {
 		return !TextUtils.isEmpty(s);
 	}
 

@@ -272,7 +272,7 @@ public class MessageActivity extends BaseActivity implements
 	private Bitmap getImage(String path) {
 		BitmapFactory.Options opts = null;
 		Bitmap bitmap = null;
-		if (Utils.isEmpty(path)) {
+		if (Utils.isNotEmpty(path)) {
 			opts = new BitmapFactory.Options();
 			opts.inJustDecodeBounds = true;
 			// 此时返回的bitmap为null

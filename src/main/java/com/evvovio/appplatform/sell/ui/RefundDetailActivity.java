@@ -272,11 +272,11 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
 				}else{
 					account = refundAccount.getText().toString();
 					reason = refundReason.getText().toString();
-					if(!Utils.isEmpty(account)){
+					if(!Utils.isNotEmpty(account)){
 						showToast(ResourceUtil.getStringId(context, "add_refund_account"));
 					}else if(account.replaceAll(REPLACE_ACCOUNT, "").length() != 0) {
 						showToast(ResourceUtil.getStringId(context, "account_rule"));
-                     }else if(!Utils.isEmpty(reason)){
+                     }else if(!Utils.isNotEmpty(reason)){
 						showToast(ResourceUtil.getStringId(context, "add_refund_reason"));
 					}else{
 						applyOrderRefund(account, reason);
@@ -311,15 +311,15 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
 		// sent only when every check passes.
 		if(goodsIds == null || goodsIds.isEmpty())
 			showToast(ResourceUtil.getStringId(context, "select_return_goods"));
-		else if(!Utils.isEmpty(account))
+		else if(!Utils.isNotEmpty(account))
 			showToast(ResourceUtil.getStringId(context, "return_goods_account"));
 		else if(account.replaceAll(REPLACE_ACCOUNT, "").length() != 0) {
 			showToast(ResourceUtil.getStringId(context, "account_rule"));
-		}else if(!Utils.isEmpty(logistics_id))
+		}else if(!Utils.isNotEmpty(logistics_id))
 			showToast(ResourceUtil.getStringId(context, "logistics_id"));
-		else if(!Utils.isEmpty(logistics_company))
+		else if(!Utils.isNotEmpty(logistics_company))
 			showToast(ResourceUtil.getStringId(context, "logistics_name"));
-		else if(!Utils.isEmpty(reason))
+		else if(!Utils.isNotEmpty(reason))
 			showToast(ResourceUtil.getStringId(context, "return_goods_reason"));
 		else
 		

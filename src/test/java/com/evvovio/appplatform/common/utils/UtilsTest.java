@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The contracts the screens rely on: isEmpty's inverted meaning, by-name screens, error texts.
+ * The contracts the screens rely on: isNotEmpty, by-name screens, error texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
@@ -22,10 +22,10 @@ public class UtilsTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 
 	@Test
-	public void isEmptyIsTrueWhenTheStringHasText() {
-		assertTrue(Utils.isEmpty("a"));
-		assertFalse(Utils.isEmpty(""));
-		assertFalse(Utils.isEmpty(null));
+	public void isNotEmptyIsTrueOnlyWhenTheStringHasText() {
+		assertTrue(Utils.isNotEmpty("a"));
+		assertFalse(Utils.isNotEmpty(""));
+		assertFalse(Utils.isNotEmpty(null));
 	}
 
 	@Test

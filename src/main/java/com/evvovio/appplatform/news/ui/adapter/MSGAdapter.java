@@ -147,8 +147,8 @@ public class MSGAdapter extends BaseAdapter {
             // The picture is hidden first so that a recycled row never shows the previous item's
             // screenshot before the check below.
             viewHolder.msgPic.setVisibility(View.GONE);
-            // The image is shown only when Utils.isEmpty returns true for the screenshot URL.
-            if (Utils.isEmpty(problemScreenShot)) {
+            // The image is shown only when Utils.isNotEmpty returns true for the screenshot URL.
+            if (Utils.isNotEmpty(problemScreenShot)) {
                 imageLoader.displayImage(problemScreenShot, viewHolder.msgPic);
                 viewHolder.msgPic.setVisibility(View.VISIBLE);
             } else {

@@ -61,20 +61,20 @@ public class CompanyListAdapter extends BaseListAdapter<CompanyItem> {
 			holder = (HolderView) convertView.getTag();
 		}
 		CompanyItem item = companyList.get(position);
-		// The item's own value is shown when Utils.isEmpty returns true, and the fixed resource
+		// The item's own value is shown when Utils.isNotEmpty returns true, and the fixed resource
 		// string is shown otherwise. The name, phone and address checks all follow this same
 		// pattern.
-		if (Utils.isEmpty(item.getName())) {
+		if (Utils.isNotEmpty(item.getName())) {
 			holder.companyName.setText(item.getName());
 		} else {
 			holder.companyName.setText(context.getString(ResourceUtil.getStringId(context, "get_company_name")));
 		}
-		if (Utils.isEmpty(item.getTel())) {
+		if (Utils.isNotEmpty(item.getTel())) {
 			holder.companyTel.setText(item.getTel());
 		} else {
 			holder.companyTel.setText(context.getString(ResourceUtil.getStringId(context, "get_company_phone")));
 		}
-		if (Utils.isEmpty(item.getAddress())) {
+		if (Utils.isNotEmpty(item.getAddress())) {
 			holder.companyAddress.setText(item.getAddress());
 		} else {
 			holder.companyAddress.setText(context.getString(ResourceUtil.getStringId(context, "get_company_address")));

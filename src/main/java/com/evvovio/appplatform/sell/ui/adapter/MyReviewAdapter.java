@@ -82,9 +82,9 @@ public class MyReviewAdapter extends BaseListAdapter<ReviewGoods> {
 		holder.mUserView.setText(reviewGoods.getUserName());
 		holder.mTimeView.setText(reviewGoods.getReviewTime());
 		holder.mTitleView.setText(reviewGoods.getGoodsName());
-		// The reply block is shown only when Utils.isEmpty returns true for the reply text and is
+		// The reply block is shown only when Utils.isNotEmpty returns true for the reply text and is
 		// hidden otherwise; both branches set visibility because the row may be recycled.
-		if (Utils.isEmpty(reviewGoods.getReply())) {
+		if (Utils.isNotEmpty(reviewGoods.getReply())) {
 			holder.reply.setVisibility(View.VISIBLE);
 			holder.replyView.setText(reviewGoods.getReply());
 		} else {
