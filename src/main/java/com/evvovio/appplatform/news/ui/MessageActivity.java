@@ -356,10 +356,10 @@ public class MessageActivity extends BaseActivity implements
 		// 进度条视图
 		progressBar = (ProgressBar) this.findViewById(ResourceUtil.getId(
 				context, "pb"));
-		// 4 is View.INVISIBLE. The bar appears only once a download reports its size.
-		progressBar.setVisibility(4);
+		// The bar appears only once a download reports its size.
+		progressBar.setVisibility(View.INVISIBLE);
 
-		bigImageView.getActivity(this);
+		bigImageView.setActivity(this);
 
 		btnRecorde = (RecordButton) this.findViewById(ResourceUtil.getId(
 				context, "message_startdecorde"));
@@ -549,8 +549,8 @@ public class MessageActivity extends BaseActivity implements
 			btnRecorde.setVisibility(View.GONE);
 			vSend.setVisibility(View.VISIBLE);
 		} else if (v.getId() == ResourceUtil.getId(context, "message_pic")) {
-			// 0 is View.VISIBLE. While in voice mode, picking a picture is refused.
-			if (btnRecorde.getVisibility() == 0) {
+			// While in voice mode, picking a picture is refused.
+			if (btnRecorde.getVisibility() == View.VISIBLE) {
 				showToast(getString(ResourceUtil.getStringId(context,
 						"play_voice_img")));
 			} else {

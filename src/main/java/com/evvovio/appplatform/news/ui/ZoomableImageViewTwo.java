@@ -77,7 +77,7 @@ public class ZoomableImageViewTwo extends ImageView {
 	/**
 	 * Sets the screen that a single tap closes the viewer on.
 	 */
-	public void getActivity(MessageActivity activity) {
+	public void setActivity(MessageActivity activity) {
 		this.activity = activity;
 	}
 

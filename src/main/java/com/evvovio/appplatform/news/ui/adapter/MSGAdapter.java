@@ -37,11 +37,8 @@ public class MSGAdapter extends BaseAdapter {
     private ImageLoader imageLoader;
     private static final String TEXT = "text";
     private static final String VOICE = "speech";
-    /**
-     * These equal View.VISIBLE (0) and View.GONE (8).
-     */
-    private static final int visible = 0x00000000;
-    private static final int gone = 0x00000008;
+    private static final int visible = View.VISIBLE;
+    private static final int gone = View.GONE;
     public MSGAdapter() {
         super();
     }
@@ -84,7 +81,7 @@ public class MSGAdapter extends BaseAdapter {
             holder.vRecoveryContent = (TextView) convertView.findViewById(ResourceUtil.getId(context, "msg_reply_content"));
             holder.vRecoveryTime = (TextView) convertView.findViewById(ResourceUtil.getId(context, "msg_reply_time"));
             holder.recoveryLayout = (LinearLayout) convertView.findViewById(ResourceUtil.getId(context, "recovery_layout"));
-            holder.line = (View) convertView.findViewById(ResourceUtil.getId(context, "message_septal_line"));
+            holder.line = convertView.findViewById(ResourceUtil.getId(context, "message_septal_line"));
             holder.soundMSGLayout = (RelativeLayout) convertView.findViewById(ResourceUtil.getId(context, "msg_voicemall"));
             holder.vDownload = (ImageView) convertView.findViewById(ResourceUtil.getId(context, "msg_vm_download"));
             holder.vPlay = (ImageView) convertView.findViewById(ResourceUtil.getId(context, "msg_vm_play"));
@@ -122,7 +119,7 @@ public class MSGAdapter extends BaseAdapter {
         final String downloadPercent = context.getString(ResourceUtil.getStringId(context, "download_percent"));
         final String fileurl;
         final String filename;
-        final String filePath;
+        final String dirPath;
         final String problemScreenShot = item.getProblemScreenShot();
         viewHolder.item = item;
 
@@ -167,15 +164,15 @@ public class MSGAdapter extends BaseAdapter {
                     .substring(fileurl.lastIndexOf("/") + 1);
             // Voice files are cached under external storage in the AudioRecorder folder, so each
             // message is downloaded only once.
-            filePath = Environment.getExternalStorageDirectory()
+            dirPath = Environment.getExternalStorageDirectory()
                     .getAbsolutePath()
                     + File.separator
                     + "AudioRecorder";
-            if (Utils.fileExist(filename, filePath)) {
+            if (Utils.fileExist(filename, dirPath)) {
                 viewHolder.vPlay.setVisibility(View.VISIBLE);
                 viewHolder.vDownload.setVisibility(View.GONE);
                 // The play button's tag carries the local path that the play listener reads.
-                viewHolder.vPlay.setTag(filePath + "/" + filename);
+                viewHolder.vPlay.setTag(dirPath + "/" + filename);
             } else {
                 viewHolder.vPlay.setVisibility(View.GONE);
                 viewHolder.vDownload.setVisibility(View.VISIBLE);
@@ -198,7 +195,7 @@ public class MSGAdapter extends BaseAdapter {
                                 viewHolder.vProgress
                                         .setText(String.format(downloadPercent, 0));
                                 BaseApplication.getInstance().getVolleyHttpClient()
-                                .downloadFile(fileurl, filePath, filename,
+                                .downloadFile(fileurl, dirPath, filename,
                                         new Response.FinishedListener() {
 
                                             // The callbacks update the holder captured at click
@@ -223,7 +220,7 @@ public class MSGAdapter extends BaseAdapter {
                                                 // while the cached case uses "/"; both give the same
                                                 // path on Android.
                                                 viewHolder.vPlay
-                                                        .setTag(filePath
+                                                        .setTag(dirPath
                                                                 + File.separator
                                                                 + filename);
                                             }
@@ -248,14 +245,14 @@ public class MSGAdapter extends BaseAdapter {
 
                                             @Override
                                             public void onProgressUpdate(
-                                                    int state) {
+                                                    int percent) {
                                                 if (viewHolder.item != item) {
                                                     return;
                                                 }
                                                 viewHolder.vProgress
                                                         .setText(String.format(
                                                                 downloadPercent,
-                                                                state));
+                                                                percent));
                                             }
                                         });
                             }
