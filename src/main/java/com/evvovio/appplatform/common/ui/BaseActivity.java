@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evvovio.appplatform.application.AppGrobalVars;
 import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.common.bean.Category;
 import com.evvovio.appplatform.common.bean.ThemeStyle;
@@ -143,49 +144,49 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		String name = category.getCateName();
 		Intent intent;
 		switch (category.getTag()) {
-		case 80: // G_TAG_HOTEL_ALONE
+		case AppGrobalVars.G_TAG_HOTEL_ALONE:
 			intent = Utils.intentEPortal(this, "com.evvovio.appplatform.hotel.ui.HotelSimpleRoomListActivity");
 			intent.putExtra("id", category.getId());
 			break;
-		case 82: // G_TAG_HOTEL_ORDER
+		case AppGrobalVars.G_TAG_HOTEL_ORDER:
 			intent = Utils.intentEPortal(this, "com.evvovio.appplatform.hotel.ui.HotelOrderActivity");
 			break;
-		case 83: // G_TAG_HOTEL_NAVIGATION
+		case AppGrobalVars.G_TAG_HOTEL_NAVIGATION:
 			openHotelMap();
 			return;
-		case 10: // G_TAG_GUESTBOOK
+		case AppGrobalVars.G_TAG_GUESTBOOK:
 			intent = Utils.intentEPortal(this, "com.evvovio.appplatform.news.ui.MessageActivity");
 			intent.putExtra("navId", String.valueOf(category.getId()));
 			break;
-		case 111: // G_TAG_SCOREGOODS
+		case AppGrobalVars.G_TAG_SCOREGOODS:
 			intent = Utils.intentEPortal(this, "com.evvovio.appplatform.sell.ui.ScoreProductActivity");
 			break;
-		case 121: // G_TAG_STOREMAPLIST
+		case AppGrobalVars.G_TAG_STOREMAPLIST:
 			intent = Utils.intentEPortal(this, "com.evvovio.appplatform.sell.ui.CompanyMapActivity");
 			break;
-		case 101: // G_TAG_GOODSCLASSIFYLIST
+		case AppGrobalVars.G_TAG_GOODSCLASSIFYLIST:
 			intent = Utils.intentEPortal(this, "com.evvovio.appplatform.sell.ui.GoodsClassifyActivity");
 			break;
-		case 109: // G_TAG_ORDER
-			intent = commonList(15);
+		case AppGrobalVars.G_TAG_ORDER:
+			intent = commonList(AppGrobalVars.G_LISTVIEW_ORDER);
 			break;
-		case 108: // G_TAG_COUPON
-			intent = commonList(14);
+		case AppGrobalVars.G_TAG_COUPON:
+			intent = commonList(AppGrobalVars.G_LISTVIEW_MY_COUPONS);
 			intent.putExtra("common_ispersonal", true);
 			break;
-		case 4: // G_TAG_ARTICLELIST
-			intent = commonList(2);
+		case AppGrobalVars.G_TAG_ARTICLELIST:
+			intent = commonList(AppGrobalVars.G_LISTVIEW_ARTICLE);
 			intent.putExtra("typeId", category.getId());
 			break;
-		case 9: // G_TAG_ALBUM
-			intent = commonList(4);
+		case AppGrobalVars.G_TAG_ALBUM:
+			intent = commonList(AppGrobalVars.G_LISTVIEW_PHOTO_ALBUM);
 			intent.putExtra("albumId", String.valueOf(category.getId()));
 			break;
-		case 120: // G_TAG_PRODUCTLIST
-			intent = commonList(24);
+		case AppGrobalVars.G_TAG_PRODUCTLIST:
+			intent = commonList(AppGrobalVars.G_LISTVIEW_PRODUCTLIST);
 			break;
-		case 102: // G_TAG_GOODSLIST_OF_CLASSIFY
-			intent = commonList(18);
+		case AppGrobalVars.G_TAG_GOODSLIST_OF_CLASSIFY:
+			intent = commonList(AppGrobalVars.G_LISTVIEW_CLASSIFY);
 			intent.putExtra("searchbean", String.valueOf(category.getId()));
 			break;
 		default:

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
+import com.evvovio.appplatform.application.AppGrobalVars;
 import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.common.bean.Category;
 import com.evvovio.appplatform.common.bean.ThemeStyle;
@@ -26,12 +27,6 @@ import java.util.Map;
  * The home tab is the template that the theme's homeStyle names.
  */
 public class HomeActivity extends BaseActivity implements Response.Listener<Object>, Response.ErrorListener {
-
-	/** AppGrobalVars.HOMESTYLE_COLOR_MIXED */
-	private static final String HOMESTYLE_COLOR_MIXED = "home_modlue_10928";
-
-	/** AppGrobalVars.G_TAG_SHOPCART */
-	private static final int TAG_SHOPCART = 110;
 
 	private static final int TAB_HOME = 0, TAB_CLASSIFY = 1, TAB_CART = 2;
 
@@ -89,7 +84,7 @@ public class HomeActivity extends BaseActivity implements Response.Listener<Obje
 	 */
 	@Override
 	public void itemSwitchTag(Category category) {
-		if (category.getTag() == TAG_SHOPCART) {
+		if (category.getTag() == AppGrobalVars.G_TAG_SHOPCART) {
 			selectTab(TAB_CART);
 		} else {
 			super.itemSwitchTag(category);
@@ -124,7 +119,7 @@ public class HomeActivity extends BaseActivity implements Response.Listener<Obje
 	private Fragment newTab(int index) {
 		if (index == TAB_HOME) {
 			ThemeStyle themeStyle = BaseApplication.getInstance().getThemeStyle();
-			if (themeStyle != null && HOMESTYLE_COLOR_MIXED.equals(themeStyle.getHomeStyle())) {
+			if (themeStyle != null && AppGrobalVars.HOMESTYLE_COLOR_MIXED.equals(themeStyle.getHomeStyle())) {
 				return new HomeTemplateColorMixedFragment();
 			}
 			return new HomeTemplateCateRecommGoods();

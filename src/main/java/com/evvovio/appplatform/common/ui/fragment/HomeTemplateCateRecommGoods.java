@@ -14,6 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.evvovio.appplatform.application.AppGrobalVars;
 import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.common.bean.Banner;
 import com.evvovio.appplatform.common.bean.Category;
@@ -215,14 +216,14 @@ public class HomeTemplateCateRecommGoods extends HomeFragment implements Respons
                 // activity is not present; then nothing starts.
                 if (null != intent && null != intent.getComponent()) {
                     intent.putExtra("parentname", goodsHomeItem.getBindName());
-                    intent.putExtra("common_listview_type", 12);
+                    intent.putExtra("common_listview_type", AppGrobalVars.G_LISTVIEW_NEW);
                     startActivity(intent);
                 }
             } else if (bindType.equals("GoodCate")) {// 商品分类
                 Intent intent = Utils.intentEPortal(getActivity(), "com.evvovio.appplatform.common.ui.CommonListActivity");
                 if (null != intent && null != intent.getComponent()) {
                     intent.putExtra("parentname", goodsHomeItem.getBindName());
-                    intent.putExtra("common_listview_type", 12);
+                    intent.putExtra("common_listview_type", AppGrobalVars.G_LISTVIEW_NEW);
                     intent.putExtra("cateId", goodsHomeItem.getBindid());
                     startActivity(intent);
                 }
@@ -233,7 +234,7 @@ public class HomeTemplateCateRecommGoods extends HomeFragment implements Respons
                     // NumberFormatException here.
                     intent.putExtra("typeId", Integer.parseInt(goodsHomeItem.getBindid()));
                     intent.putExtra("parentname", goodsHomeItem.getBindName());
-                    intent.putExtra("common_listview_type", 2);
+                    intent.putExtra("common_listview_type", AppGrobalVars.G_LISTVIEW_ARTICLE);
                     startActivity(intent);
                 }
             } else if (bindType.equals("WAPProduct")) {// 产品分类
@@ -247,7 +248,7 @@ public class HomeTemplateCateRecommGoods extends HomeFragment implements Respons
                 Intent intent = Utils.intentEPortal(getActivity(), "com.evvovio.appplatform.common.ui.CommonListActivity");
                 if (null != intent && null != intent.getComponent()) {
                     intent.putExtra("parentname", goodsHomeItem.getBindName());
-                    intent.putExtra("common_listview_type", 23);
+                    intent.putExtra("common_listview_type", AppGrobalVars.G_LISTVIEW_RECOMTAGGOODLIST);
                     intent.putExtra("tagid", goodsHomeItem.getBindid());
                     startActivity(intent);
                 }
@@ -322,7 +323,7 @@ public class HomeTemplateCateRecommGoods extends HomeFragment implements Respons
         mActivity.showProgress(true);
         String url = Utils.createServerUrl("/index.php?g=Api&m=WapIndex&a=getCategorysV2");
         Map<String, String> params = new HashMap<String, String>();
-        params.put("parentId", String.valueOf(0));
+        params.put("parentId", String.valueOf(AppGrobalVars.G_DEFAULT_ROOTPARENTID));
         params.put("token", getString(R.string.Token));
         // 获取网络数据
         volleyHttpClient.get(url, CategoryList.class, this, this, this, params);
@@ -351,7 +352,7 @@ public class HomeTemplateCateRecommGoods extends HomeFragment implements Respons
         }, new Response.CacheListener<Object>() {
 
             @Override
-            public void onCacheResponse(Object p1) {
+            public void onCacheResponse(Object response) {
             }
 
         }, new Response.ErrorListener() {

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.evvovio.appplatform.application.AppGrobalVars;
 import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.common.bean.Banner;
 import com.evvovio.appplatform.common.bean.Category;
@@ -73,7 +74,7 @@ public class HomeTemplateColorMixedFragment extends HomeFragment implements Resp
     private void requestMallHome() {
         String url = Utils.createServerUrl("/index.php?g=Api&m=WapIndex&a=getCategorysV2");
         Map<String, String> params = new HashMap<String, String>();
-        params.put("parentId", String.valueOf(0));
+        params.put("parentId", String.valueOf(AppGrobalVars.G_DEFAULT_ROOTPARENTID));
         params.put("token", getString(R.string.Token));
 
         VolleyHttpClient volleyHttpClient = BaseApplication.getInstance().getVolleyHttpClient();
@@ -111,7 +112,7 @@ public class HomeTemplateColorMixedFragment extends HomeFragment implements Resp
 
         categroyOne.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View v) {
                 mActivity.itemSwitchTag(category);
             }
         });
@@ -160,7 +161,7 @@ public class HomeTemplateColorMixedFragment extends HomeFragment implements Resp
         // lastSize counts items not yet placed; it may go negative on a short last row, which ends
         // the loop.
         int lastSize = list.size();
-        int columnSize = 3;
+        int columnSize = THREE_COLUMN;
         // Rows go three, two, three, two. For 7 items: row 1 holds 0..2, row 2 holds 3..4, row 3
         // holds 5..6 with its third cell unfilled. An empty list adds no rows.
         for (int i = 0; lastSize > 0 && i < list.size();) {
