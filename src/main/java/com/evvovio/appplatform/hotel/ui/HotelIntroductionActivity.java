@@ -66,12 +66,12 @@ public class HotelIntroductionActivity extends BaseActivity implements View.OnCl
 			indicator.setCurrentItem(0);
 			indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 				@Override
-				public void onPageSelected(int index) {
+				public void onPageSelected(int position) {
 				}
 				@Override
-				public void onPageScrolled(int index, float arrg1, int arg2) {}
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 				@Override
-				public void onPageScrollStateChanged(int index) {}
+				public void onPageScrollStateChanged(int state) {}
 			});
 		} else {
 			imageAdapter.refreshDatas(data);

@@ -60,7 +60,7 @@ public class HotelMapActivity extends Activity {
 	private LocationClient mLocClient;
 	private Context context;
 	private LinearLayout homeLayout;
-	private List<HotelList> districtsList;
+	private List<HotelList> hotelList;
     ArrayList<Double> weblong;//获取经度
     ArrayList<Double> weblat = new ArrayList<Double>();//获取纬度
     /**
@@ -92,7 +92,7 @@ public class HotelMapActivity extends Activity {
 		if (mMapView!=null) {
 			// With an empty or null list no markers are drawn, but the marker click listener is
 			// still set below.
-			if (districtsList==null || districtsList.size()==0) {
+			if (hotelList==null || hotelList.size()==0) {
 			}else {
 				//根据查询的结果，在百度地图上显示，通过改变Marker的图标实现
 				try {
@@ -102,7 +102,7 @@ public class HotelMapActivity extends Activity {
 					
 					//用于在百度地图图层上设定指定的经纬度范围
 					LatLngBounds.Builder builder = new LatLngBounds.Builder();
-					for (HotelList hotel : districtsList)
+					for (HotelList hotel : hotelList)
 					{
 						LatLng latLng = new LatLng(hotel.getLat(), hotel.getLng());
 						MarkerOptions option = new MarkerOptions()
@@ -227,10 +227,10 @@ public class HotelMapActivity extends Activity {
 		mTitleText = (TextView) findViewById(ResourceUtil.getId(context, "tv_title"));
 		mBack = (Button) findViewById(ResourceUtil.getId(context, "btn_title_left"));
 		mMapView = (MapView) findViewById(ResourceUtil.getId(context, "bmapsView"));
-		districtsList = new ArrayList<HotelList>();
-		// This replaces the empty list made on the line above, so districtsList can be null when
+		hotelList = new ArrayList<HotelList>();
+		// This replaces the empty list made on the line above, so hotelList can be null when
 		// the application holds no hotel list.
-		districtsList = BaseApplication.getInstance().getHotelList();
+		hotelList = BaseApplication.getInstance().getHotelList();
 		mTitleText.setText(ResourceUtil.getStringId(context, "hotel_map"));
 		// 设置标题栏背景色和字体颜色
 		if (themeStyle != null && !TextUtils.isEmpty(themeStyle.getTitlebgcolor())) {
@@ -351,7 +351,7 @@ public class HotelMapActivity extends Activity {
 		view.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent =  Utils.intentEPortal(context, "com.evvovio.appplatform.hotel.ui.HotelChainIntroductionActivity");
 				if (intent!=null && intent.getComponent()!=null) {
 					intent.putExtra("id", hotel.getId());

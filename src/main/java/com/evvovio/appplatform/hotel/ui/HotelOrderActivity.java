@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.evvovio.appplatform.application.AppGrobalVars;
 import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.common.ui.BaseActivity;
 import com.evvovio.appplatform.common.utils.ResourceUtil;
@@ -43,7 +44,7 @@ public class HotelOrderActivity extends BaseActivity implements
 	private final Map<Integer, Fragment> fragments = new HashMap<Integer, Fragment>();
 	private RelativeLayout needPayOrder, otherOrder;
 	private int toIndex = 0;
-	private int orderType = 0;
+	private int orderType = NEED_PAY_ORDER;
 	private TextView[] orderText = new TextView[2];
 	private ImageView[] orderImg = new ImageView[2];
 	private VolleyHttpClient volleyHttpClient;
@@ -83,9 +84,9 @@ public class HotelOrderActivity extends BaseActivity implements
 		currindex = getIntent().getIntExtra("currindex", ResourceUtil.getId(context,
 				"need_pay_order"));
 		if (currindex == ResourceUtil.getId(context, "need_pay_order")) {
-			change(0);
+			change(NEED_PAY_ORDER);
 		} else if (currindex == ResourceUtil.getId(context, "other_order")) {
-			change(1);
+			change(OTHER_ORDER);
 			orderType = OTHER_ORDER;
 		}
 		otherOrder.setOnClickListener(this);
@@ -108,8 +109,8 @@ public class HotelOrderActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (resultCode) {
-		case 20:
-			// Result code 20 removes every tab's fragment, so addTab builds fresh ones.
+		case AppGrobalVars.ORDER_RESULT_CODE:
+			// This result code removes every tab's fragment, so addTab builds fresh ones.
 			fragmentTransaction = getSupportFragmentManager().beginTransaction();
 			for (Fragment fragment : fragments.values()) {
 				fragmentTransaction.remove(fragment);
@@ -180,16 +181,16 @@ public class HotelOrderActivity extends BaseActivity implements
 		}
 	}
 
-	private void addTab(int detType, int orderType) {
+	private void addTab(int tabId, int orderType) {
 		
-		if (fragments.get(detType) == null) {
+		if (fragments.get(tabId) == null) {
 			Fragment mFragment;
 			mFragment = new HotelListFragment();
 			Bundle arguments = new Bundle();
 			arguments.putInt("tradeStatus", orderType);
-			arguments.putInt("common_listview_type", 9);
+			arguments.putInt("common_listview_type", AppGrobalVars.G_LISTVIEW_HOTEL_ORDER);
 			mFragment.setArguments(arguments);
-			fragments.put(detType, mFragment);
+			fragments.put(tabId, mFragment);
 			fragmentTransaction = getSupportFragmentManager().beginTransaction();
 			fragmentTransaction.add(ResourceUtil.getId(context, "order_type"), mFragment);
 			fragmentTransaction.commitAllowingStateLoss();

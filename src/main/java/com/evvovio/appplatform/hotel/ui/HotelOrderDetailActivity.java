@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.evvovio.appplatform.application.AppGrobalVars;
 import com.evvovio.appplatform.application.BaseApplication;
-import com.evvovio.appplatform.common.bean.HotelAttrBean;
 import com.evvovio.appplatform.common.ui.BaseActivity;
 import com.evvovio.appplatform.common.utils.ResourceUtil;
 import com.evvovio.appplatform.common.utils.Utils;
@@ -70,9 +70,9 @@ public class HotelOrderDetailActivity extends BaseActivity implements
                         cancelProgress();
                         showToast(ResourceUtil.getStringId(context, "operating_success"));
                         Intent intent = new Intent();
-                        // Result code 20 tells the calling screen the order was cancelled. The
+                        // The result code tells the calling screen the order was cancelled. The
                         // empty intent carries no extras.
-                        setResult(20, intent);
+                        setResult(AppGrobalVars.ORDER_RESULT_CODE, intent);
                         finish();
                     }
                 }, null, new Response.ErrorListener() {
@@ -238,10 +238,10 @@ public class HotelOrderDetailActivity extends BaseActivity implements
                         "tv_product_number"));
                 // Only the names "morning" and "bed" get a label. Any other name keeps the row's
                 // default text from the layout. A null name throws here.
-                if (((HotelAttrBean) data.getServerlist().get(j)).getName().equals("morning")) {
+                if (data.getServerlist().get(j).getName().equals("morning")) {
                     productServerName.setText(getString(ResourceUtil.getStringId(context, "hotel_add_monring")));
                 }
-                if (((HotelAttrBean) data.getServerlist().get(j)).getName().equals("bed")) {
+                if (data.getServerlist().get(j).getName().equals("bed")) {
                     productServerName.setText(getString(ResourceUtil.getStringId(context, "hotel_add_bed")));
                 }
 
@@ -249,7 +249,7 @@ public class HotelOrderDetailActivity extends BaseActivity implements
                 // its own.
                 productServerNum.setText("x" + data.getOrdercount());
                 productServerPrice.setText(
-                        String.format(getString(ResourceUtil.getStringId(context, "group_good_price")), format.format(((HotelAttrBean) data.getServerlist().get(j)).getValue())));
+                        String.format(getString(ResourceUtil.getStringId(context, "group_good_price")), format.format(data.getServerlist().get(j).getValue())));
                 bedLayout.addView(childServerView);
             }
         }

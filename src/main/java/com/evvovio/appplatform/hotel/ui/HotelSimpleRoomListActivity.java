@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import com.evvovio.appplatform.application.AppGrobalVars;
 import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.common.bean.HotelInfo;
 import com.evvovio.appplatform.common.bean.PageInfo;
@@ -125,11 +126,10 @@ public class HotelSimpleRoomListActivity extends BaseActivity
 		url = Utils.createServerUrl("/index.php?g=Api&m=Hotel&a=room");
 		// If the starting intent has no "id" extra, the id falls back to 0.
 		params.put("id", String.valueOf(getIntent().getIntExtra("id", 0)));
-		String etime = date;
-		params.put("etime", etime);
+		params.put("etime", date);
 		params.put("btime", date);
 		params.put("currentpage", String.valueOf(currentPage));
-		params.put("pagerecords", String.valueOf(8));
+		params.put("pagerecords", String.valueOf(AppGrobalVars.G_DEFAULT_PAGECOUNT));
 		volleyHttpClient.post(url, RoomInfo.class, null, params, this, this,
 				this, true);
 	}
@@ -250,17 +250,17 @@ public class HotelSimpleRoomListActivity extends BaseActivity
 			indicator.setOnPageChangeListener(new OnPageChangeListener() {
 
 				@Override
-				public void onPageSelected(int arg0) {
+				public void onPageSelected(int position) {
 
 				}
 
 				@Override
-				public void onPageScrolled(int arg0, float arg1, int arg2) {
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 				}
 
 				@Override
-				public void onPageScrollStateChanged(int arg0) {
+				public void onPageScrollStateChanged(int state) {
 
 				}
 			});
