@@ -142,8 +142,8 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
                 startActivity(intent);
             }
         } else if (v.getId() == ResourceUtil.getId(context, "company_phone")) {
-            Intent intent1 = new Intent(Intent.ACTION_CALL, Uri.parse(PHONE_FORMAT + tel));
-            startActivity(intent1);
+            Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse(PHONE_FORMAT + tel));
+            startActivity(callIntent);
         }
     }
 

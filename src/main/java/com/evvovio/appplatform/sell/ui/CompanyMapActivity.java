@@ -98,21 +98,21 @@ public class CompanyMapActivity extends Activity implements Response.Listener<Ob
         return bitmap;
     }
 
-    private void initLocation(List<CompanyItem> pyList) {
+    private void initLocation(List<CompanyItem> companyList) {
         // Returns early if the map is not ready, and marker click handling is then never set up.
         if ((mMapView == null) || (mBaiduMap == null)) {
             return;
         }
         // An empty or null list draws no markers, but the marker listener is still registered
         // below.
-        if ((pyList != null) && (pyList.size() != 0)) {
+        if ((companyList != null) && (companyList.size() != 0)) {
             try {
                 mBaiduMap.clear();
-                BitmapDescriptor bitmap3 = BitmapDescriptorFactory
+                BitmapDescriptor markerIcon = BitmapDescriptorFactory
                         .fromResource(ResourceUtil.getDrawableId(context, "icon_gcoding"));
 
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
-                for (CompanyItem citem : pyList) {
+                for (CompanyItem citem : companyList) {
 
                     double lat, lng;
                     try {
@@ -126,9 +126,9 @@ public class CompanyMapActivity extends Activity implements Response.Listener<Ob
                     LatLng latLng = new LatLng(lat, lng);
 
                     // 在地图上添加Marker，并显示
-                    MarkerOptions overlayOptions3 = new MarkerOptions().icon(bitmap3).position(latLng)
+                    MarkerOptions markerOptions = new MarkerOptions().icon(markerIcon).position(latLng)
                             .title(citem.getName());
-                    Marker marker = (Marker) mBaiduMap.addOverlay(overlayOptions3);
+                    Marker marker = (Marker) mBaiduMap.addOverlay(markerOptions);
                     Bundle bundle = new Bundle();
                     // Each marker carries its own store, so the click handler reads it back
                     // without any index lookup.
@@ -139,8 +139,8 @@ public class CompanyMapActivity extends Activity implements Response.Listener<Ob
                 }
 
                 // Moves the camera so every added marker is inside the view.
-                MapStatusUpdate u2 = MapStatusUpdateFactory.newLatLngBounds(builder.build());
-                mBaiduMap.setMapStatus(u2);
+                MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngBounds(builder.build());
+                mBaiduMap.setMapStatus(mapStatusUpdate);
 
             } catch (Exception e) {
                 mBaiduMap = mMapView.getMap();
@@ -224,8 +224,8 @@ public class CompanyMapActivity extends Activity implements Response.Listener<Ob
     }
     
     private void respone(int type, Object resObj) {
-        // Both branches yield resObj, so cached and fresh results are handled the same way.
-        CompanyListResult info = (CompanyListResult) ((RESPONSE_TYPE==type)?resObj:resObj);
+        // Cached and fresh results are handled the same way.
+        CompanyListResult info = (CompanyListResult) resObj;
         comItemList = info.getInfo();
         // Shares the list with ShopHomeActivity through a static setter.
         ShopHomeActivity.setComItemList(info.getInfo());
@@ -279,7 +279,7 @@ public class CompanyMapActivity extends Activity implements Response.Listener<Ob
         popInfo.showAtLocation(homeLayout, Gravity.CENTER, 0, -offY);
         contentView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 进入公司详情
                 Intent intent = Utils.intentEPortal(CompanyMapActivity.this,
                         "com.evvovio.appplatform.sell.ui.CompanyInfoActivity");
@@ -309,8 +309,8 @@ public class CompanyMapActivity extends Activity implements Response.Listener<Ob
     }
 
     @Override
-    public void onCacheResponse(Object t) {
-        respone(CACHE_TYPE, t);
+    public void onCacheResponse(Object cache) {
+        respone(CACHE_TYPE, cache);
         
     }
 
@@ -353,14 +353,14 @@ public class CompanyMapActivity extends Activity implements Response.Listener<Ob
     }
 
     @Override
-    public void onMapClick(LatLng arg0) {
+    public void onMapClick(LatLng point) {
         if (mBaiduMap != null) {
             mBaiduMap.hideInfoWindow();
         }
     }
 
     @Override
-    public boolean onMapPoiClick(MapPoi arg0) {
+    public boolean onMapPoiClick(MapPoi poi) {
         return false;
     }
 
@@ -375,8 +375,8 @@ public class CompanyMapActivity extends Activity implements Response.Listener<Ob
     }
 
     @Override
-    public void onResponse(Object t) {
-        respone(RESPONSE_TYPE, t);
+    public void onResponse(Object response) {
+        respone(RESPONSE_TYPE, response);
 
     }
 
