@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.evvovio.appplatform.application.AppGrobalVars;
 import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.common.bean.DefaultAddress;
 import com.evvovio.appplatform.common.bean.UserInfo;
@@ -99,7 +100,7 @@ public class AddOrderActivity extends BaseActivity implements
     public static String ISIDCHANGE = "";
     private List<GoodDetail> details;
     private UserInfo userInfo;
-    private final List<Boolean> list = new ArrayList<Boolean>();
+    private final List<Boolean> freeShippingFlags = new ArrayList<Boolean>();
     private DecimalFormat format = new DecimalFormat("##0.00");
     private final AddOrderConditionBean bean = new AddOrderConditionBean();
     private final ProductDetailCondition condition = new ProductDetailCondition();
@@ -127,11 +128,11 @@ public class AddOrderActivity extends BaseActivity implements
         // always pay the full express price.
         if (activityType.equals("common")
                 || activityType.equals("integralMall")) {
-            for (int i = 0; i < list.size(); i++) {
+            for (int i = 0; i < freeShippingFlags.size(); i++) {
                 // The first free shipping item decides the fee, and the return stops the loop
                 // there. With a price of 15 the fee is 15 - 10 = 5; with a price of 8 the fee is
                 // 0.
-                if (list.get(i)) {
+                if (freeShippingFlags.get(i)) {
                     if (bean.getPrice() > PRICE_TEMP) {
                         condition.setShippingfee(String.valueOf(bean.getPrice()
                                 - PRICE_TEMP));
@@ -153,7 +154,7 @@ public class AddOrderActivity extends BaseActivity implements
                                 format.format(orderPrice)));
                         return;
                     }
-                } else if (i == list.size() - 1) {
+                } else if (i == freeShippingFlags.size() - 1) {
                     condition.setShippingfee(String.valueOf(bean.getPrice()));
                     expressMoney.setText(String.format(sendMoney,
                             format.format(bean.getPrice())));
@@ -213,7 +214,7 @@ public class AddOrderActivity extends BaseActivity implements
                                     "order_good_item"), null);
                     TextView productName = (TextView) goods.findViewById(ResourceUtil
                             .getId(context, "tv_product_name"));
-                    TextView productPrice1 = (TextView) goods
+                    TextView goodPrice = (TextView) goods
                             .findViewById(ResourceUtil.getId(context,
                                     "tv_good_price"));
                     TextView productCount = (TextView) goods
@@ -227,14 +228,14 @@ public class AddOrderActivity extends BaseActivity implements
                     // quantity.
                     goodsScore += (good.getGiveIntegral() * good.getBuyNum());
                     if (activityType.equals("integralMall")) {
-                        productPrice1.setText(String.format(score,
+                        goodPrice.setText(String.format(score,
                                 good.getScore()));
                         productScore += (good.getScore() * good.getBuyNum());
                         // For integral mall orders, the point cost goes into the goods price field
                         // in place of a money price.
-                        goodsCondition.setGoodsprice((double) good.getScore());
+                        goodsCondition.setGoodsprice(good.getScore());
                     } else if (activityType.equals("common")) {
-                        productPrice1.setText(String.format(groupGoodPrice,
+                        goodPrice.setText(String.format(groupGoodPrice,
                                 format.format(good.getShop_price())));
                         productPrice += (good.getShop_price() * good
                                 .getBuyNum());
@@ -243,7 +244,7 @@ public class AddOrderActivity extends BaseActivity implements
                         goodsCondition.setGoodsprice(new BigDecimal(good.getShop_price())
                                 .setScale(2, RoundingMode.HALF_EVEN).doubleValue());
                     } else {
-                        productPrice1.setText(String.format(groupGoodPrice,
+                        goodPrice.setText(String.format(groupGoodPrice,
                                 format.format(good.getActivity_price())));
                         productPrice += (good.getActivity_price() * good
                                 .getBuyNum());
@@ -252,7 +253,7 @@ public class AddOrderActivity extends BaseActivity implements
                     }
                     // This list holds one flag per item, in the same order as goodsConditions;
                     // chooseExpressed reads it to decide on free shipping.
-                    list.add(good.isFreeShipping());
+                    freeShippingFlags.add(good.isFreeShipping());
                     goodsConditions.add(goodsCondition);
                     goodsLayout.addView(goods);
                 }
@@ -436,7 +437,7 @@ public class AddOrderActivity extends BaseActivity implements
                 break;
             // Coupon result. If both a title and a coupon number are present, the coupon number is
             // the one shown.
-            case 1001:
+            case AppGrobalVars.G_PARAMS_ORDERUSECOUPONCODE:
                 couponbean = (StoreCoupon) data.getSerializableExtra("readusebean");
                 condition.setCouponid(couponbean.getId());
                 if (couponbean.getTitle() != null) {
@@ -451,7 +452,7 @@ public class AddOrderActivity extends BaseActivity implements
                                     context, "discount")));
                     // A discount coupon amount in tenths becomes a multiplier, for example 8 / 10
                     // = 0.8.
-                    couponPrice = couponbean.getAmount() / (double) PRICE_TEMP;
+                    couponPrice = couponbean.getAmount() / PRICE_TEMP;
                     isTypeDiscount = true;
                     computePrice();
                 } else {
@@ -471,13 +472,13 @@ public class AddOrderActivity extends BaseActivity implements
                 cancel.setVisibility(View.VISIBLE);
                 break;
             // Address result. A missing district is shown as empty text instead of the word null.
-            case 1002:
+            case AppGrobalVars.G_PARAMS_ORDERUSEADDRESSCODE:
                 DeliveryAddress deliveryAddress = (DeliveryAddress) data
                         .getSerializableExtra("readusebean");
-                String detail = deliveryAddress.getDistrict() == null ? ""
+                String district = deliveryAddress.getDistrict() == null ? ""
                         : deliveryAddress.getDistrict();
                 addressName.setText(deliveryAddress.getProvince() + " "
-                        + deliveryAddress.getCity() + " " + detail + " "
+                        + deliveryAddress.getCity() + " " + district + " "
                         + deliveryAddress.getAddress());
                 condition.setAddressid(deliveryAddress.getAddress_id());
                 // These statics record the chosen address for other screens and outlive this
@@ -518,12 +519,12 @@ public class AddOrderActivity extends BaseActivity implements
                     "com.evvovio.appplatform.sell.ui.SellCommonListActivity");
             if (intent != null && intent.getComponent() != null) {
                 intent.putExtra("common_listview_type",
-                        13);// 收货地址类型
+                        AppGrobalVars.G_LISTVIEW_ADDRESS);// 收货地址类型
                 intent.putExtra("parentname",
                         this.getString(ResourceUtil.getStringId(context,
                                 "center_address")));
                 intent.putExtra("common_ispersonal", true);
-                startActivityForResult(intent, 1002);
+                startActivityForResult(intent, AppGrobalVars.G_PARAMS_ORDERUSEADDRESSCODE);
             }
         } else if (v.getId() == rIdChooseExpress) {
             Intent intent = Utils.intentEPortal(context,
@@ -536,7 +537,7 @@ public class AddOrderActivity extends BaseActivity implements
                     "com.evvovio.appplatform.common.ui.CommonListActivity");
             if (intent != null && intent.getComponent() != null) {
                 intent.putExtra("common_listview_type",
-                        14);
+                        AppGrobalVars.G_LISTVIEW_MY_COUPONS);
                 intent.putExtra("parentname",
                         this.getString(ResourceUtil.getStringId(context,
                                 "please_select_getcoupon")));
@@ -545,7 +546,7 @@ public class AddOrderActivity extends BaseActivity implements
                 // The current total, coupon included, is passed on so the coupon list can be
                 // filtered by order value.
                 intent.putExtra("good_price", orderPrice);
-                startActivityForResult(intent, 1001);
+                startActivityForResult(intent, AppGrobalVars.G_PARAMS_ORDERUSECOUPONCODE);
             }
         } else if (v.getId() == rIdTvTitleRight) {
             verify(false);
@@ -623,10 +624,10 @@ public class AddOrderActivity extends BaseActivity implements
         // 标记购物车需要刷新
         BaseApplication.getInstance()
                 .setRefreshCart(true);
-        int i = userInfo.getIntegral_amount();// 购买商品前原有积分
+        int integralBefore = userInfo.getIntegral_amount();// 购买商品前原有积分
         // Integral mall orders deduct the points spent from the cached user right away.
         if (bean.getDetail().getExtension_code().equals("integralMall")) {// 处理可能部分支付积分
-            userInfo.setIntegral_amount(i - bean.getDetail().getIntegral());// 商品购买后，剩余的积分
+            userInfo.setIntegral_amount(integralBefore - bean.getDetail().getIntegral());// 商品购买后，剩余的积分
             // A positive money amount means part of the order still needs paying, so the order
             // detail screen is opened; otherwise the purchase is already complete.
             if (bean.getDetail().getOrder_amount() > 0) {

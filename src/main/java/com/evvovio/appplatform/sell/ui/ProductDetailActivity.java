@@ -34,6 +34,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.evvovio.appplatform.application.AppGrobalVars;
 import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.common.bean.GoodSpac;
 import com.evvovio.appplatform.common.bean.GoodsItem;
@@ -88,7 +89,7 @@ public class ProductDetailActivity extends BaseActivity implements Response.List
 	private LinearLayout discountLayout, collect, consulte, freight, scroe;
 	private RelativeLayout comment, titleLayout, serialLinear;
 	private ImageView rawCollect, goCart;
-	private TextView localTextView, expierenceNum, title, name, consulteLine;
+	private TextView salesNum, expierenceNum, title, name, consulteLine;
 	/** 选择规格的窗体 */
 	private Dialog dialog;
 	private ViewPager viewPager;
@@ -568,7 +569,7 @@ public class ProductDetailActivity extends BaseActivity implements Response.List
 		}
 	}
 
-	public void onCacheResponse(Object arg0) {
+	public void onCacheResponse(Object response) {
 
 	}
 
@@ -592,7 +593,7 @@ public class ProductDetailActivity extends BaseActivity implements Response.List
 			}
 			reviewIntent.putExtra("goodsId", detail.getGoodsId());
 			reviewIntent.putExtra("common_listview_type",
-					20);
+					AppGrobalVars.G_LISTVIEW_SHOPCOMMENT);
 			startActivity(reviewIntent);
 			// 选择规格
 		} else if (v.getId() == ResourceUtil.getId(context, "serial_good_linear")) {
@@ -719,7 +720,7 @@ public class ProductDetailActivity extends BaseActivity implements Response.List
 		showScroe = (TextView) findViewById(ResourceUtil.getId(context,
 				"tv_scroe"));
 		showSerial = (TextView) findViewById(ResourceUtil.getId(context, "tv_serial"));
-		localTextView = (TextView) findViewById(ResourceUtil.getId(context,
+		salesNum = (TextView) findViewById(ResourceUtil.getId(context,
 				"buy_view_people_num_tv"));
 		detailText = (WebView) findViewById(ResourceUtil.getId(context,
 				"detail_tv"));
@@ -813,7 +814,7 @@ public class ProductDetailActivity extends BaseActivity implements Response.List
 		// 设置显示动画
 		window.setGravity(Gravity.BOTTOM);
 		window.setWindowAnimations(ResourceUtil.getStyleId(context, "mystyle"));
-		WindowManager wm = (WindowManager) getWindowManager();
+		WindowManager wm = getWindowManager();
 		Display d = wm.getDefaultDisplay();
 
 		WindowManager.LayoutParams wl = dialog.getWindow().getAttributes();
@@ -977,7 +978,7 @@ public class ProductDetailActivity extends BaseActivity implements Response.List
 		addHeadView(mlList);
 		name.setText(detail.getGoods_name());
 		title.setText(detail.getGoods_name());
-		localTextView.setText(getString(ResourceUtil.getStringId(context, "sort_sales_num"),
+		salesNum.setText(getString(ResourceUtil.getStringId(context, "sort_sales_num"),
 				detail.getSales()));
 		WebSettings settings = detailText.getSettings();
 		settings.setSupportZoom(true);
@@ -1013,15 +1014,15 @@ public class ProductDetailActivity extends BaseActivity implements Response.List
 			indicator.setCurrentItem(0);
 			indicator.setOnPageChangeListener(new OnPageChangeListener() {
 
-				public void onPageScrolled(int arg0, float arg1, int arg2) {
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 				}
 
-				public void onPageScrollStateChanged(int arg0) {
+				public void onPageScrollStateChanged(int state) {
 
 				}
 
-				public void onPageSelected(int arg0) {
+				public void onPageSelected(int position) {
 
 				}
 
@@ -1057,12 +1058,12 @@ public class ProductDetailActivity extends BaseActivity implements Response.List
 			return list.size();
 		}
 
-		public Object getItem(int arg0) {
-			return list.get(arg0);
+		public Object getItem(int position) {
+			return list.get(position);
 		}
 
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		public View getView(final int position, View convertView,

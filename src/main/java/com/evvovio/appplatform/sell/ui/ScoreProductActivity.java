@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.evvovio.appplatform.application.AppGrobalVars;
 import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.common.bean.GoodsItem;
 import com.evvovio.appplatform.common.bean.GoodsItemList;
@@ -209,7 +210,7 @@ public class ScoreProductActivity extends BaseActivity implements Response.Liste
 		bean.setSorttype("releasetime");// 默认最新发布
 		bean.setSort("desc");
 		bean.setPagenow(currentPage);
-		bean.setPagecount(8);
+		bean.setPagecount(AppGrobalVars.G_DEFAULT_PAGECOUNT);
 		Map<String, String> param = new HashMap<String, String>();
 		String url = Utils.createServerUrl("/index.php?g=Api&m=Shops&a=mallGetGoodListV2");
 		// The user id is optional here, unlike the refund list; anonymous users can still browse.
