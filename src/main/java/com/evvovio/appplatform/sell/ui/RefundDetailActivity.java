@@ -17,6 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.evvovio.appplatform.application.AppGrobalVars;
 import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.common.bean.GoodSpac;
 import com.evvovio.appplatform.common.bean.GoodsItem;
@@ -237,16 +238,16 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
 			goodsView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// The product page only gets "integralMall" or "common" as its activity type.
-					String orderType = order.getExtension_code().equals("integralMall") ? "integralMall" : "common";
+					String activityType = order.getExtension_code().equals("integralMall") ? "integralMall" : "common";
 					Intent intent = Utils.intentEPortal(context, "com.evvovio.appplatform.sell.ui.ProductDetailActivity");
 					if (intent == null || intent.getComponent() == null) {
 						return;
 					}
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("productbean", goodsItem);
-					intent.putExtra("activity_type", orderType);
+					intent.putExtra("activity_type", activityType);
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}
@@ -404,9 +405,9 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
 			break;
 		}
 		Intent intent = com.evvovio.appplatform.sell.utils.Utils.intentEPortal(context,"com.evvovio.appplatform.sell.ui.OrderActivity");
-		// Result code 100 tells the caller the order changed. The refresh flag set below does the
+		// The result code tells the caller the order changed. The refresh flag set below does the
 		// same for the application.
-		setResult(100, intent);
+		setResult(AppGrobalVars.REFRESH_ORDER, intent);
 		BaseApplication.getInstance().setRefresh(true);
 		BaseApplication.getInstance().finish();
 		finish();
@@ -484,15 +485,15 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
 				returnGoods.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
-						String orderType = order.getExtension_code().equals("integralMall") ? "integralMall" : "common";
+					public void onClick(View v) {
+						String activityType = order.getExtension_code().equals("integralMall") ? "integralMall" : "common";
 						Intent intent = Utils.intentEPortal(context, "com.evvovio.appplatform.sell.ui.ProductDetailActivity");
 						if (intent == null || intent.getComponent() == null) {
 							return;
 						}
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("productbean", goodsItem);
-						intent.putExtra("activity_type", orderType);
+						intent.putExtra("activity_type", activityType);
 						intent.putExtras(bundle);
 						startActivity(intent);
 					}

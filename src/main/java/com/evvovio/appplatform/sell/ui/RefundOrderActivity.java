@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import com.evvovio.appplatform.application.AppGrobalVars;
 import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.common.bean.PageInfo;
 import com.evvovio.appplatform.common.bean.ThemeStyle;
@@ -205,7 +206,7 @@ public class RefundOrderActivity extends BaseActivity implements Response.Listen
 			params.put("token", BaseApplication.getInstance().getmToken());
 			params.put("currentpage", String.valueOf(currentPage));
 			// Page size is fixed at 8 rows per request.
-			params.put("pagerecords", String.valueOf(8));
+			params.put("pagerecords", String.valueOf(AppGrobalVars.G_DEFAULT_PAGECOUNT));
 
 			showProgress(true);
 			// No cache listener is passed here, so onCacheResponse is not wired through this call.

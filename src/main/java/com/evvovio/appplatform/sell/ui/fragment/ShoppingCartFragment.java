@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.evvovio.appplatform.application.AppGrobalVars;
 import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.common.bean.GoodSpac;
 import com.evvovio.appplatform.common.bean.GoodsItem;
@@ -140,10 +141,10 @@ public class ShoppingCartFragment extends HomeFragment implements Response.Cache
         // Shared callback for getShoppingCart, which also names this fragment as the error
         // listener.
         mActivity.cancelProgress();
-        GoodsItemList list12 = (GoodsItemList) response;
+        GoodsItemList cartPage = (GoodsItemList) response;
         // A cart longer than one page is asked for page by page until its last page.
-        cartPages.addAll(list12.getGoodsList());
-        PageInfo pageInfo = list12.getPageinfo();
+        cartPages.addAll(cartPage.getGoodsList());
+        PageInfo pageInfo = cartPage.getPageinfo();
         if (pageInfo != null && pageInfo.getCurrentPage() < pageInfo.getTotalPages()) {
             getShoppingCart(pageInfo.getCurrentPage() + 1);
             return;
@@ -211,17 +212,17 @@ public class ShoppingCartFragment extends HomeFragment implements Response.Cache
         }
 
         @Override
-        public GoodsItem getItem(int i) {
-            return list.get(i);
+        public GoodsItem getItem(int position) {
+            return list.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewgroup) {
+        public View getView(int position, View view, ViewGroup parent) {
             ViewHolder viewHolder;
             if (view == null) {
                 viewHolder = new ViewHolder();
@@ -242,8 +243,8 @@ public class ShoppingCartFragment extends HomeFragment implements Response.Cache
             } else {
                 viewHolder = (ViewHolder) view.getTag();
             }
-            final GoodsItem goodsItem = getItem(i);
-            initData(viewHolder, goodsItem, i, view);
+            final GoodsItem goodsItem = getItem(position);
+            initData(viewHolder, goodsItem, position, view);
             return view;
         }
 
@@ -255,9 +256,9 @@ public class ShoppingCartFragment extends HomeFragment implements Response.Cache
              * The position argument is accepted but not stored; the listener only needs the row's
              * view holder and goods item.
              */
-            public ChooseChangeLisener(final ViewHolder viewHolder, final GoodsItem goodsItem1, int position) {
+            public ChooseChangeLisener(final ViewHolder viewHolder, final GoodsItem goodsItem, int position) {
                 this.viewHolder = viewHolder;
-                this.goodsItem = goodsItem1;
+                this.goodsItem = goodsItem;
             }
 
             @Override
@@ -512,9 +513,9 @@ public class ShoppingCartFragment extends HomeFragment implements Response.Cache
             public void onClick(View v) {
                 Intent intent = Utils.intentEPortal(getActivity(), "com.evvovio.appplatform.common.ui.UserLogin");
                 if (intent != null && intent.getComponent() != null) {
-                    // Request code 10001 is matched in onActivityResult to reload the cart after
+                    // The request code is matched in onActivityResult to reload the cart after
                     // login.
-                    startActivityForResult(intent, 10001);
+                    startActivityForResult(intent, AppGrobalVars.G_USER_LOGIN_REQUESTCODE);
                 }
             }
         });
@@ -563,7 +564,7 @@ public class ShoppingCartFragment extends HomeFragment implements Response.Cache
         params.put("user_id", BaseApplication.getInstance().getUserInfo().getUserid());
         params.put("token", BaseApplication.getInstance().getmToken());
         // Asks for the given page with 8 records per page.
-        params.put("pageRecords", String.valueOf(8));
+        params.put("pageRecords", String.valueOf(AppGrobalVars.G_DEFAULT_PAGECOUNT));
         params.put("currentPage", String.valueOf(page));
         volleyHttpClient.post(url, GoodsItemList.class, null, params, ShoppingCartFragment.this, null, ShoppingCartFragment.this, false);
     }
@@ -668,7 +669,7 @@ public class ShoppingCartFragment extends HomeFragment implements Response.Cache
     @Override
     public void onActivityResult(final int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 10001:
+            case AppGrobalVars.G_USER_LOGIN_REQUESTCODE:
                 // Login may have been cancelled, so the user is checked again rather than relying
                 // on resultCode.
                 if (BaseApplication.getInstance().getUserInfo() != null) {
