@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.evvovio.appplatform.application.AppGrobalVars;
 import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.common.ui.adapter.BaseListAdapter;
 import com.evvovio.appplatform.common.utils.ResourceUtil;
@@ -159,7 +160,7 @@ public class FirstListAdapter extends BaseListAdapter<ShopCategory> {
                         if (comIntent.getComponent() != null) {
                             comIntent.putExtra("searchbean", item.getId());
                             comIntent.putExtra("parentname", item.getName());
-                            comIntent.putExtra("common_listview_type", 18);
+                            comIntent.putExtra("common_listview_type", AppGrobalVars.G_LISTVIEW_CLASSIFY);
                             context.startActivity(comIntent);
                         }
                     }

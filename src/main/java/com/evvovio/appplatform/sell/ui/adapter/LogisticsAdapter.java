@@ -47,11 +47,11 @@ public class LogisticsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		final ViewHolder holder;
 		if (view == null) {
 			holder = new ViewHolder();
-			view = (LinearLayout) LayoutInflater.from(con).
+			view = LayoutInflater.from(con).
 					inflate(ResourceUtil.getLayoutId(con, "logistics_item"), null);
 			holder.item = (LinearLayout) view.findViewById(ResourceUtil.getId(con, "item"));
 			holder.days = (TextView) view.findViewById(ResourceUtil.getId(con, "days"));

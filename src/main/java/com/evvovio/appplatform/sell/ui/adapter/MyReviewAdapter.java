@@ -55,7 +55,7 @@ public class MyReviewAdapter extends BaseListAdapter<ReviewGoods> {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		ViewHolder holder ;
 		if (view == null) {
 			holder = new ViewHolder();

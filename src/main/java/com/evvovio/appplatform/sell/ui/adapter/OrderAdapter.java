@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.evvovio.appplatform.application.AppGrobalVars;
 import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.common.bean.OrderItem;
 import com.evvovio.appplatform.common.ui.adapter.BaseListAdapter;
@@ -107,7 +108,7 @@ public class OrderAdapter extends BaseListAdapter<OrderItem>{
 		view.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				startActivity(item);
 			}
 		});
@@ -115,7 +116,7 @@ public class OrderAdapter extends BaseListAdapter<OrderItem>{
 		holder.orderPay.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				startActivity(item);
 			}
 		});
@@ -139,14 +140,14 @@ public class OrderAdapter extends BaseListAdapter<OrderItem>{
 			return;
 		}
 		intent.putExtra("orderId", item.getOrderId());
-		// When shipping status is 2 it is sent as the trade status; otherwise the order status is
-		// sent.
-		if(item.getShippingStatus() == 2){
+		// When the goods are shipped, the shipping status is sent as the trade status; otherwise
+		// the order status is sent.
+		if(item.getShippingStatus() == SHIPPING_HAD){
 			intent.putExtra("tradeStatus", item.getShippingStatus());
 		}else{
 			intent.putExtra("tradeStatus", item.getOrderStatus());
 		}
-		((FragmentActivity) context).startActivityForResult(intent, 1001);
+		((FragmentActivity) context).startActivityForResult(intent, AppGrobalVars.ORDER_REQUEST_CODE);
 	}
 	
 	/**

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.evvovio.appplatform.application.AppGrobalVars;
 import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.common.ui.adapter.BaseListAdapter;
 import com.evvovio.appplatform.common.utils.ResourceUtil;
@@ -77,7 +78,7 @@ public class RefundAdapter extends BaseListAdapter<ApplyInfo> {
 		view.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				startActivity(item);
 			}
 		});
@@ -85,7 +86,7 @@ public class RefundAdapter extends BaseListAdapter<ApplyInfo> {
 		holder.orderPay.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				startActivity(item);
 			}
 		});
@@ -100,8 +101,8 @@ public class RefundAdapter extends BaseListAdapter<ApplyInfo> {
 	}
 	
 	/**
-	 * Opens the same order detail screen with only the order id and request code 1001; the context
-	 * must be a FragmentActivity.
+	 * Opens the same order detail screen with only the order id and request code
+	 * ORDER_REQUEST_CODE; the context must be a FragmentActivity.
 	 */
 	public void startActivity(ApplyInfo item){
 		Intent intent = Utils.intentEPortal(context, "com.evvovio.appplatform.sell.ui.OrderDetailActivity");
@@ -109,7 +110,7 @@ public class RefundAdapter extends BaseListAdapter<ApplyInfo> {
 			return;
 		}
 		intent.putExtra("orderId", item.getOrderId());
-		((FragmentActivity) context).startActivityForResult(intent, 1001);
+		((FragmentActivity) context).startActivityForResult(intent, AppGrobalVars.ORDER_REQUEST_CODE);
 	}
 	
 	/**
@@ -117,21 +118,21 @@ public class RefundAdapter extends BaseListAdapter<ApplyInfo> {
 	 * suffix matches, the button keeps its previous text, which may come from a recycled row.
 	 */
 	@SuppressLint("NewApi")
-    private void setOrderPay(Button payButton,String orderState,String state){
+    private void setOrderPay(Button payButton,String state,String type){
         String stateStr = "";
 		// A "refund" state is split further by type: a "refund" type or a "returngood" type, and
 		// any other type gets no label.
-		if(orderState.endsWith("refund")){
-			if(state.endsWith("refund")){
+		if(state.endsWith("refund")){
+			if(type.endsWith("refund")){
 			    stateStr = "已退款";
-			}else if (state.endsWith("returngood")) {
+			}else if (type.endsWith("returngood")) {
 				stateStr = "已退货";
 			}	 
-		}else if(orderState.endsWith("processing")){
+		}else if(state.endsWith("processing")){
 			stateStr = "待处理";
-		}else if (orderState.endsWith("agreed")) {
+		}else if (state.endsWith("agreed")) {
 			stateStr = "已同意";
-		}else if (orderState.endsWith("rejected")) {
+		}else if (state.endsWith("rejected")) {
 			stateStr = "已驳回";
 		}
 		if(!stateStr.isEmpty()){

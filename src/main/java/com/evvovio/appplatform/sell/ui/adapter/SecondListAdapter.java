@@ -7,10 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.evvovio.appplatform.application.AppGrobalVars;
 import com.evvovio.appplatform.common.ui.adapter.BaseListAdapter;
 import com.evvovio.appplatform.common.utils.ResourceUtil;
 import com.evvovio.appplatform.common.utils.Utils;
@@ -53,11 +53,11 @@ public class SecondListAdapter extends BaseListAdapter<ShopCategory> {
 
 	@SuppressLint("ResourceAsColor")
 	@Override
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		final ViewHolder holder;
 		if (view == null) {
 			holder = new ViewHolder();
-			view = (LinearLayout) LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context, "shop_goods_sl_item"), null);
+			view = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context, "shop_goods_sl_item"), null);
 			holder.goodsName = (TextView) view.findViewById(ResourceUtil.getId(context, "shop_goods_name"));
 			holder.itemLayout = (RelativeLayout) view.findViewById(ResourceUtil.getId(context, "item_layout"));
 			// The view first inflated for row 0 is kept as rlLast and rlzero.
@@ -79,10 +79,10 @@ public class SecondListAdapter extends BaseListAdapter<ShopCategory> {
 		view.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The holder is read from the tapped view's tag, not the captured one, so it
 				// always matches the view actually clicked.
-				ViewHolder holder = (ViewHolder) arg0.getTag();
+				ViewHolder holder = (ViewHolder) v.getTag();
                 // All known highlights are hidden before the new selection is applied, so at most
                 // one stays visible.
                 if (rlLast != null) {
@@ -101,7 +101,7 @@ public class SecondListAdapter extends BaseListAdapter<ShopCategory> {
                 	intent.putExtra("searchbean", shopSecond.getId());
                 	intent.putExtra("parentname", shopSecond.getName());
                 	// The value 18 selects the list type on the opened screen.
-                	intent.putExtra("common_listview_type", 18);
+                	intent.putExtra("common_listview_type", AppGrobalVars.G_LISTVIEW_CLASSIFY);
                 	context.startActivity(intent);
                 } else {
                     // Any other row becomes the selection and the host activity updates for this

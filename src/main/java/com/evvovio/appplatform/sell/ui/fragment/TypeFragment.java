@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.evvovio.appplatform.application.AppGrobalVars;
 import com.evvovio.appplatform.application.BaseApplication;
 import com.evvovio.appplatform.common.ui.CommonListActivity;
 import com.evvovio.appplatform.common.ui.fragment.HomeFragment;
@@ -74,7 +75,7 @@ public class TypeFragment extends HomeFragment implements Response.Listener<Obje
 		Intent intent = new Intent(getActivity(), CommonListActivity.class);
 		intent.putExtra("searchbean", category.getId());
 		intent.putExtra("parentname", category.getName());
-		intent.putExtra("common_listview_type", 18);
+		intent.putExtra("common_listview_type", AppGrobalVars.G_LISTVIEW_CLASSIFY);
 		startActivity(intent);
 	}
 }
