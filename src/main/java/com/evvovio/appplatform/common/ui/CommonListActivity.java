@@ -78,7 +78,7 @@ public class CommonListActivity extends BaseActivity implements Response.Listene
 	 * Whether the list is the user's own ("common_ispersonal"): the coupon rows then show their
 	 * state. Read by the coupon adapter when it is built.
 	 */
-	public static boolean isUsedIt;
+	public static boolean isPersonal;
 
 	private int listType;
 
@@ -107,7 +107,7 @@ public class CommonListActivity extends BaseActivity implements Response.Listene
 		setContentView(ResourceUtil.getLayoutId(this, "activity_common_list"));
 		super.onCreate(savedInstanceState);
 		listType = getIntent().getIntExtra("common_listview_type", 0);
-		isUsedIt = getIntent().getBooleanExtra("common_ispersonal", false);
+		isPersonal = getIntent().getBooleanExtra("common_ispersonal", false);
 		volleyHttpClient = BaseApplication.getInstance().getVolleyHttpClient();
 		setLeftButton();
 		setTitleText(getIntent().getStringExtra("parentname"));

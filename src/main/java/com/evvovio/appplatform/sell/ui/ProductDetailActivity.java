@@ -85,7 +85,7 @@ public class ProductDetailActivity extends BaseActivity implements Response.List
 	
 
 	/** 画面上的按钮 */
-	private TextView nowBuy, toCart, dialogGoCart, dialogNowBuy, price, nowPrice, preferentialPrice, showScroe, showSerial;
+	private TextView nowBuy, toCart, dialogGoCart, dialogNowBuy, price, originPrice, preferentialPrice, showScroe, showSerial;
 	private LinearLayout discountLayout, collect, consulte, freight, scroe;
 	private RelativeLayout comment, titleLayout, serialLinear;
 	private ImageView rawCollect, goCart;
@@ -180,20 +180,20 @@ public class ProductDetailActivity extends BaseActivity implements Response.List
 					dialog.dismiss();
 				}
 				// 加入购物车 数量
-				int neNum = Integer.valueOf(num.getText().toString().trim());
+				int buyNum = Integer.valueOf(num.getText().toString().trim());
 				// For "integralMall" the button buys at once with points instead of adding to the
 				// cart. The order is placed only when the balance covers the detail's points
 				// times the quantity, the points the order page charges; for example, 300 points
 				// with 2 items at 120 points each passes (240), while 3 items (360) does not.
 				if(activityType.equals("integralMall")){
-					if(userInfo.getIntegral_amount() < (detail.getIs_integral() * neNum)){
+					if(userInfo.getIntegral_amount() < (detail.getIs_integral() * buyNum)){
 						showToast(ResourceUtil.getStringId(context, "integral_nothing"));
 					}else {
 						// The goods are passed to the order page by adding them to the shared list
 						// in ShopHomeActivity rather than through the intent, so fields are set on
 						// the detail object before it is added.
 						productDetail.getDetail().setSpacId(goodSpac.getSpec_id());
-						productDetail.getDetail().setBuyNum(neNum);
+						productDetail.getDetail().setBuyNum(buyNum);
 						productDetail.getDetail().setScore(detail.getIs_integral());
 						productDetail.getDetail().setMaxBuyNum(detail.getGoods_number());//可购买数量
 						// The second setScore and setMaxBuyNum call sets the same values again, so
@@ -702,9 +702,9 @@ public class ProductDetailActivity extends BaseActivity implements Response.List
 		unexpectedLayout = (FrameLayout) findViewById(ResourceUtil.getId(
 				context, "unexpected_layout"));
 		name = (TextView) findViewById(ResourceUtil.getId(context, "name"));
-		nowPrice = (TextView) findViewById(ResourceUtil.getId(context,
+		originPrice = (TextView) findViewById(ResourceUtil.getId(context,
 				"buy_view_orgin_price_tv"));
-		nowPrice.setVisibility(View.GONE);
+		originPrice.setVisibility(View.GONE);
 		preferentialPrice = (TextView) findViewById(ResourceUtil.getId(context,
 				"buy_view_price_tv"));
 		discountLayout = (LinearLayout) findViewById(ResourceUtil.getId(
@@ -1041,14 +1041,14 @@ public class ProductDetailActivity extends BaseActivity implements Response.List
 		 */
 		private List<Boolean> show = new ArrayList<Boolean>();
 		private Context con;
-		private ViewCouponHoler holder;
+		private ViewSpecHolder holder;
 		private int index = 0;
 		private boolean one = true;
 
 		public SpacAdapter(Context con, List<String> list) {
 			this.list = list;
 			this.con = con;
-			holder = new ViewCouponHoler();
+			holder = new ViewSpecHolder();
 			for (int i = 0; i < list.size(); i++) {
 				show.add(false);
 			}
@@ -1071,7 +1071,7 @@ public class ProductDetailActivity extends BaseActivity implements Response.List
 			View v = convertView;
 			
 			if (convertView == null) {
-				holder = new ViewCouponHoler();
+				holder = new ViewSpecHolder();
 				v = LayoutInflater.from(con).inflate(
 						ResourceUtil.getLayoutId(con, "good_spec_item"), null);
 				holder.name = (TextView) v.findViewById(ResourceUtil.getId(con,
@@ -1080,7 +1080,7 @@ public class ProductDetailActivity extends BaseActivity implements Response.List
 						"rl_view"));
 				v.setTag(holder);
 			} else {
-				holder = (ViewCouponHoler) v.getTag();
+				holder = (ViewSpecHolder) v.getTag();
 			}
 			holder.name.setText(list.get(position)); // 显示可选的商品规格
 			
@@ -1136,7 +1136,7 @@ public class ProductDetailActivity extends BaseActivity implements Response.List
 			return v;
 		}
 
-		class ViewCouponHoler {
+		class ViewSpecHolder {
 			private TextView name;//规格
 			private RelativeLayout rlView;
 			

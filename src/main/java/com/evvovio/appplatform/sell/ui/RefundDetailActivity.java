@@ -76,7 +76,7 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
      * Holds the rec ids of the checked return items, in the order they were checked. It is sent as
      * "returninfos".
      */
-    List<String> goodsIds = new ArrayList<String>();
+    List<String> recIds = new ArrayList<String>();
     private final Map<String, Boolean> isCheck = new HashMap<String, Boolean>();
     
     private List<GoodsItem> goodsList;
@@ -310,7 +310,7 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
 		String logistics_company = regoodsLogisticsCompany.getText().toString();
 		// Checks run in a fixed order and only the first failing one shows a toast. The request is
 		// sent only when every check passes.
-		if(goodsIds == null || goodsIds.isEmpty())
+		if(recIds == null || recIds.isEmpty())
 			showToast(ResourceUtil.getStringId(context, "select_return_goods"));
 		else if(!Utils.isNotEmpty(account))
 			showToast(ResourceUtil.getStringId(context, "return_goods_account"));
@@ -324,7 +324,7 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
 			showToast(ResourceUtil.getStringId(context, "return_goods_reason"));
 		else
 		
-		applyReturnGoods(account, reason, logistics_id, logistics_company, goodsIds);
+		applyReturnGoods(account, reason, logistics_id, logistics_company, recIds);
 	}
 	
 	public void applyReturnGoods(String liuPayAccount, String reason, String expressNumber, String expressName, List<String> recId){
@@ -462,10 +462,10 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
 				}
 				regoodsMoney.setText(String.format(getString(ResourceUtil.getStringId(context, "group_good_price")),format.format(order.getOrder_amount())));
 				goodsNum.setText("x" + goodsItem.getGoodsNum());
-				// Every listed item starts selected, so by default goodsIds holds all returnable
+				// Every listed item starts selected, so by default recIds holds all returnable
 				// items.
 				if (checkbox.isChecked()) {
-					goodsIds.add(goodsItem.getRecId());
+					recIds.add(goodsItem.getRecId());
 					isCheck.put(goodsItem.getRecId(), true);
 				}
 				checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -474,10 +474,10 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
 						// Unchecking removes one occurrence of the rec id. isCheck keeps the
 						// latest state for each id.
 						if (checkbox.isChecked()) {
-							goodsIds.add(goodsItem.getRecId());
+							recIds.add(goodsItem.getRecId());
 							isCheck.put(goodsItem.getRecId(), true);
 						} else {
-							goodsIds.remove(goodsItem.getRecId());
+							recIds.remove(goodsItem.getRecId());
 							isCheck.put(goodsItem.getRecId(), false);
 						}
 					}

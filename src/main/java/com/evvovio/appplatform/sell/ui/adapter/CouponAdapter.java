@@ -45,7 +45,7 @@ public class CouponAdapter extends BaseListAdapter<StoreCoupon> {
         this.couponList = couponList;
         // The personal flag is read once, here, from a static field on CommonListActivity.
         // Changing that field later has no effect on an adapter that already exists.
-        this.isPersonal = CommonListActivity.isUsedIt;
+        this.isPersonal = CommonListActivity.isPersonal;
     }
 
     @Override
