@@ -91,39 +91,30 @@ public class SinaNewsItemAdapter extends BaseListAdapter<ArticleListV2> {
             viewHolder.rlTwo.setVisibility(View.VISIBLE);
         }
 
-        // When an URL is empty no image is loaded, and the view is cleared so that a recycled row
-        // does not keep the previous item's picture.
-        if (!sinaList.get(position).getPicUrl().isEmpty()){
-            imageLoader.displayImage(sinaList.get(position).getPicUrl(), viewHolder.newsPicture);
-        } else {
-            imageLoader.cancelDisplayTask(viewHolder.newsPicture);
-            viewHolder.newsPicture.setImageDrawable(null);
-        }
+        showPicture(sinaList.get(position).getPicUrl(), viewHolder.newsPicture);
         viewHolder.newsName.setText(sinaList.get(position).getTitle());
         viewHolder.newsDes.setText(sinaList.get(position).getDesc());
         // The same main picture goes into both layouts, so either block is ready whichever one is
         // visible.
-        if (!sinaList.get(position).getPicUrl().isEmpty()) {
-            imageLoader.displayImage(sinaList.get(position).getPicUrl(), viewHolder.newsPic);
-        } else {
-            imageLoader.cancelDisplayTask(viewHolder.newsPic);
-            viewHolder.newsPic.setImageDrawable(null);
-        }
-        if (!sinaList.get(position).getAtlasTwo().isEmpty()) {
-            imageLoader.displayImage(sinaList.get(position).getAtlasTwo(), viewHolder.newsPicTwo);
-        } else {
-            imageLoader.cancelDisplayTask(viewHolder.newsPicTwo);
-            viewHolder.newsPicTwo.setImageDrawable(null);
-        }
-        if (!sinaList.get(position).getAtlasThree().isEmpty()) {
-            imageLoader.displayImage(sinaList.get(position).getAtlasThree(), viewHolder.newsPicThree);
-        } else {
-            imageLoader.cancelDisplayTask(viewHolder.newsPicThree);
-            viewHolder.newsPicThree.setImageDrawable(null);
-        }
+        showPicture(sinaList.get(position).getPicUrl(), viewHolder.newsPic);
+        showPicture(sinaList.get(position).getAtlasTwo(), viewHolder.newsPicTwo);
+        showPicture(sinaList.get(position).getAtlasThree(), viewHolder.newsPicThree);
         // The title is written to both layouts for the same reason.
         viewHolder.newsNameTwo.setText(sinaList.get(position).getTitle());
         return convertView;
+    }
+
+    /**
+     * Loads the picture into the view. An empty URL loads none and clears the view, so that a
+     * recycled row does not keep the previous item's picture.
+     */
+    private void showPicture(String url, ImageView view) {
+        if (!url.isEmpty()) {
+            imageLoader.displayImage(url, view);
+        } else {
+            imageLoader.cancelDisplayTask(view);
+            view.setImageDrawable(null);
+        }
     }
 
     @Override
