@@ -1132,8 +1132,6 @@ public class MessageActivity extends BaseActivity implements
 					throw new IOException("download cut short");
 				}
 				sendMessage(DOWNLOAD_OK);
-				is.close();
-				fos.close();
 			} else {
 				sendMessage(DOWNLOAD_ERROR);
 			}
