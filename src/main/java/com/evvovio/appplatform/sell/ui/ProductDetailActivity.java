@@ -196,10 +196,6 @@ public class ProductDetailActivity extends BaseActivity implements Response.List
 						productDetail.getDetail().setBuyNum(buyNum);
 						productDetail.getDetail().setScore(detail.getIs_integral());
 						productDetail.getDetail().setMaxBuyNum(detail.getGoods_number());//可购买数量
-						// The second setScore and setMaxBuyNum call sets the same values again, so
-						// the detail's points value and stock are what reach the order page.
-						productDetail.getDetail().setScore(detail.getIs_integral());
-						productDetail.getDetail().setMaxBuyNum(detail.getGoods_number());//可购买数量
 						ShopHomeActivity.getGoodsItems().add(productDetail.getDetail());
 						Intent intent = Utils
 								.intentEPortal(context, "com.evvovio.appplatform.sell.ui.AddOrderActivity");
