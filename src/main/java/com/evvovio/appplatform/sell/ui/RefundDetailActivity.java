@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -273,11 +274,11 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
 				}else{
 					account = refundAccount.getText().toString();
 					reason = refundReason.getText().toString();
-					if(!Utils.isNotEmpty(account)){
+					if(TextUtils.isEmpty(account)){
 						showToast(ResourceUtil.getStringId(context, "add_refund_account"));
 					}else if(account.replaceAll(REPLACE_ACCOUNT, "").length() != 0) {
 						showToast(ResourceUtil.getStringId(context, "account_rule"));
-                     }else if(!Utils.isNotEmpty(reason)){
+                     }else if(TextUtils.isEmpty(reason)){
 						showToast(ResourceUtil.getStringId(context, "add_refund_reason"));
 					}else{
 						applyOrderRefund(account, reason);
@@ -312,15 +313,15 @@ public class RefundDetailActivity extends BaseActivity implements View.OnClickLi
 		// sent only when every check passes.
 		if(recIds == null || recIds.isEmpty())
 			showToast(ResourceUtil.getStringId(context, "select_return_goods"));
-		else if(!Utils.isNotEmpty(account))
+		else if(TextUtils.isEmpty(account))
 			showToast(ResourceUtil.getStringId(context, "return_goods_account"));
 		else if(account.replaceAll(REPLACE_ACCOUNT, "").length() != 0) {
 			showToast(ResourceUtil.getStringId(context, "account_rule"));
-		}else if(!Utils.isNotEmpty(logistics_id))
+		}else if(TextUtils.isEmpty(logistics_id))
 			showToast(ResourceUtil.getStringId(context, "logistics_id"));
-		else if(!Utils.isNotEmpty(logistics_company))
+		else if(TextUtils.isEmpty(logistics_company))
 			showToast(ResourceUtil.getStringId(context, "logistics_name"));
-		else if(!Utils.isNotEmpty(reason))
+		else if(TextUtils.isEmpty(reason))
 			showToast(ResourceUtil.getStringId(context, "return_goods_reason"));
 		else
 		

@@ -154,7 +154,7 @@ public class FirstListAdapter extends BaseListAdapter<ShopCategory> {
                 // to GoodsClassifyActivity.
                 if (position == positionLast) {
                     // The intent is started only when Utils.intentEPortal resolves it to a
-                    // component. Type 18 is passed as the list type.
+                    // component. The classify list type is passed.
                     Intent comIntent = Utils.intentEPortal(context, "com.evvovio.appplatform.common.ui.CommonListActivity");
                     if (comIntent != null) {
                         if (comIntent.getComponent() != null) {

@@ -100,7 +100,7 @@ public class SecondListAdapter extends BaseListAdapter<ShopCategory> {
                 	}
                 	intent.putExtra("searchbean", shopSecond.getId());
                 	intent.putExtra("parentname", shopSecond.getName());
-                	// The value 18 selects the list type on the opened screen.
+                	// The classify list type selects the list on the opened screen.
                 	intent.putExtra("common_listview_type", AppGrobalVars.G_LISTVIEW_CLASSIFY);
                 	context.startActivity(intent);
                 } else {
